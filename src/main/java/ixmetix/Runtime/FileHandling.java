@@ -1,0 +1,107 @@
+package ixmetix.Runtime;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+
+public class FileHandling {
+
+	private File asmFile = null;
+
+	public FileHandling() {
+		super();
+	}
+
+	public void saveListing(String content) throws IOException {
+		// Needs an ASM file opened or saved first, since asmFile is used unchecked. Lower-casing
+		// comes first, so "Prog.ASM" yields "prog.lst" in the same folder.
+		String lstpath = asmFile.getName().toLowerCase();
+		lstpath = (asmFile.getParent()) + File.separator
+				+ lstpath.replaceAll(".asm", ".lst");
+		saveFile(content, new File(lstpath));
+	}
+
+	/**
+	 * Same rule as saveListing; writes "prog.obj" beside the source, overwriting it.
+	 */
+	public void saveOBJFile(byte[] content) throws IOException {
+		String objpath = asmFile.getName().toLowerCase();
+		objpath = (asmFile.getParent()) + File.separator
+				+ objpath.replaceAll(".asm", ".obj");
+		FileOutputStream fo = new FileOutputStream(objpath);
+		fo.write(content);
+		fo.close();
+	}
+
+	public void saveASMFile(String content, String path) throws IOException {
+		asmFile = new File(path);
+		// Case-sensitive check: "a.ASM" is saved as "a.ASM.asm".
+		if (!asmFile.getName().endsWith(".asm"))
+			asmFile = new File((asmFile.getParent()) + File.separator
+					+ asmFile.getName() + ".asm");
+		saveFile(content, asmFile);
+	}
+
+	public void saveASMFile(String content) throws IOException {
+
+		if (asmFile != null) {
+			saveFile(content, asmFile);
+		} else {
+			throw new FileNotFoundException("No File openend!");
+		}
+	}
+
+	protected void saveFile(String content, File f) throws IOException {
+		FileWriter fw;
+		fw = new FileWriter(f, false);
+		BufferedWriter bw = new BufferedWriter(fw);
+		bw.write(content);
+		bw.close();
+		fw.close();
+	}
+
+	public String getASMasString() throws IOException {
+		String s;
+		if (asmFile != null) {
+			FileReader fr = new FileReader(asmFile);
+			BufferedReader br = new BufferedReader(fr);
+			StringBuffer sr = new StringBuffer();
+			// Every line, the last included, ends in "\r\n"; an empty file yields "".
+			while ((s = br.readLine()) != null)
+				sr.append(s + "\r\n");
+			br.close();
+			fr.close();
+			return sr.toString();
+		} else {
+			throw new FileNotFoundException("No File openend!");
+		}
+	}
+
+	public String openASMFile(String file) throws IOException {
+		// Set before reading, so it stays set even if the read throws.
+		asmFile = new File(file);
+		return getASMasString();
+
+	}
+
+	public byte[] openOBJFile(String file) throws IOException {
+		FileInputStream ifs = new FileInputStream(file);
+		byte[] ret = new byte[ifs.available()];
+		ifs.read(ret);
+		ifs.close();
+		return ret;
+	}
+
+	public boolean isASMFileOpen() {
+		if (asmFile != null) {
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,36 @@
+package ixmetix.gui.action;
+
+import java.awt.event.ActionEvent;
+
+import ixmetix.gui.util.DefaultAction;
+
+/**
+ * This class is derived from DefaultAction and enables the user to save his
+ * given assembler code.
+ */
+public class SaveFileAction extends DefaultAction {
+
+    /**
+     * Serial ID for this class of type long.
+     */
+    private static final long serialVersionUID = 1L;
+
+    /**
+     * Calls the super constructor with the argument 
+     * <code>"savefileaction"</code>.
+     */
+    public SaveFileAction() {
+        super("savefileaction");
+    }
+
+    
+    @Override
+    public void actionPerformed(ActionEvent event) {
+        // Messages 14 and 15 bracket saveFile in this order. 15 is fired only if saveFile returns
+        // without throwing.
+        getContext().getMainFrameModel().fireMainFrameMessage(14);
+        getContext().getMainFrameModel().saveFile();
+        getContext().getMainFrameModel().fireMainFrameMessage(15);
+    }
+    
+}

@@ -1,0 +1,89 @@
+package ixmetix.gui.trace;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.PrintWriter;
+
+/**
+ * Helper class to write the trace module output directly into a file.
+ *
+ */
+public class TestProtocolOutputTrace extends Trace
+{
+	private PrintWriter pw;
+
+	private String filePath;
+
+	// collects output until a file has been opened by print
+	private String tmpStr = "";
+
+	public TestProtocolOutputTrace(String fp) throws FileNotFoundException
+	{
+		// filePath always ends in a backslash, so "logs" becomes "logs" followed by a backslash.
+		if (fp.endsWith("\\"))
+		{
+			filePath = fp;
+		}
+		else
+		{
+			filePath = fp + "\\";
+		}
+		File f = new File(fp);
+		if (!f.exists())
+		{
+			// Only the last directory level is created, from the path as given.
+			f.mkdir();
+		}
+	}
+
+	public void println(String msg)
+	{
+		// Until print opens a file, all output is buffered in tmpStr.
+		if (pw != null)
+			pw.println(msg);
+		else
+			tmpStr = tmpStr + msg + "\n";
+	}
+
+	public void printmsg(int severity, String message, String modulname)
+	{
+		// No trace level filter applies here; the message is padded to 60 characters.
+		String s = String.format("\t\t[%1$d] %2$-60s [%3$s]", severity, message, modulname);
+		if (pw != null)
+			pw.println(s);
+		else
+			tmpStr = tmpStr + s + "\n";
+	}
+
+	/**
+	 * msg names the file as filePath + msg + ".txt"; PrintWriter empties an existing file before
+	 * the buffered text is written.
+	 */
+	public void print(String msg)
+	{
+		File f = new File(filePath + msg + ".txt");
+		if (!f.exists())
+		{
+			try
+			{
+				f.createNewFile();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
+		try
+		{
+			pw = new PrintWriter(f);
+			if (pw != null)
+				pw.print(tmpStr);
+		}
+		catch (FileNotFoundException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+}
