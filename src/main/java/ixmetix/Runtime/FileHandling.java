@@ -20,10 +20,11 @@ public class FileHandling {
 
 	public void saveListing(String content) throws IOException {
 		// Needs an ASM file opened or saved first, since asmFile is used unchecked. Lower-casing
-		// comes first, so "Prog.ASM" yields "prog.lst" in the same folder.
+		// comes first, so "Prog.ASM" yields "prog.lst" in the same folder. Only the ".asm"
+		// extension is replaced, so "myasm.asm" yields "myasm.lst".
 		String lstpath = asmFile.getName().toLowerCase();
-		lstpath = (asmFile.getParent()) + File.separator
-				+ lstpath.replaceAll(".asm", ".lst");
+		lstpath = (asmFile.getAbsoluteFile().getParent()) + File.separator
+				+ lstpath.replaceAll("\\.asm$", ".lst");
 		saveFile(content, new File(lstpath));
 	}
 
@@ -32,8 +33,8 @@ public class FileHandling {
 	 */
 	public void saveOBJFile(byte[] content) throws IOException {
 		String objpath = asmFile.getName().toLowerCase();
-		objpath = (asmFile.getParent()) + File.separator
-				+ objpath.replaceAll(".asm", ".obj");
+		objpath = (asmFile.getAbsoluteFile().getParent()) + File.separator
+				+ objpath.replaceAll("\\.asm$", ".obj");
 		FileOutputStream fo = new FileOutputStream(objpath);
 		fo.write(content);
 		fo.close();
@@ -43,7 +44,7 @@ public class FileHandling {
 		asmFile = new File(path);
 		// Case-sensitive check: "a.ASM" is saved as "a.ASM.asm".
 		if (!asmFile.getName().endsWith(".asm"))
-			asmFile = new File((asmFile.getParent()) + File.separator
+			asmFile = new File((asmFile.getAbsoluteFile().getParent()) + File.separator
 					+ asmFile.getName() + ".asm");
 		saveFile(content, asmFile);
 	}

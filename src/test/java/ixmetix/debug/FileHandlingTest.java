@@ -3,6 +3,7 @@ package ixmetix.debug;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.URISyntaxException;
 
 import junit.framework.TestCase;
 
@@ -93,12 +94,14 @@ public class FileHandlingTest extends TestCase {
 	public void testOpenASMFile() {
 		FileHandling fh = new FileHandling();
 		try {
-			String s = fh.openASMFile("E:\\Coding\\Together\\workspace\\MicroOneASM\\src\\tausch.asm");
+			String s = fh.openASMFile(new File(getClass().getResource("/tausch.asm").toURI()).getPath());
 			assertNotNull("openASMFile failed null pointer", s);
 			assertTrue("openASMFile failed empty String", !"".equals(s));
 		} catch (FileNotFoundException e) {
 			fail(e.getMessage());
 		} catch (IOException e) {
+			fail(e.getMessage());
+		} catch (URISyntaxException e) {
 			fail(e.getMessage());
 		}
 	}
