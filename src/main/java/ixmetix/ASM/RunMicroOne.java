@@ -20,8 +20,8 @@ public class RunMicroOne
 	{
 		ParserFactory p;
 		IxmeTixProgramNode mopn = null;
-		// These paths are resolved against the working directory and use Windows separators.
-		FileReader frPP = new FileReader(".\\src\\arithmetic.asm");
+		// These paths are resolved against the working directory; "/" works on every system.
+		FileReader frPP = new FileReader("./src/arithmetic.asm");
 		ScannerPP scanner = new ScannerPP(frPP);
 		
 		p = ParserFactory.generateParser(scanner);
@@ -31,7 +31,7 @@ public class RunMicroOne
 		{
 			// The object file is written only if compile() succeeds.
 			mopn.compile();
-			FileOutputStream fop = new FileOutputStream(".\\out\\output.obj");
+			FileOutputStream fop = new FileOutputStream("./out/output.obj");
 			fop.write(mopn.getMicroCode());
 		}
 		catch (CompileException e)
@@ -42,7 +42,7 @@ public class RunMicroOne
 		try
 		{
 			// This reads the written object file back through the microcode loader.
-			p = ParserFactory.generateParser(new ScannerMC(".\\out\\output.obj"));
+			p = ParserFactory.generateParser(new ScannerMC("./out/output.obj"));
 			mopn = p.startJob();
 		}
 		catch (FileNotFoundException fnf)

@@ -1,0 +1,30 @@
+package ixmetix.ASM;
+
+import junit.framework.TestCase;
+
+import ixmetix.ASM.SyntaxTree.IxmeTixProgramNode;
+
+/**
+ * Job L1: assemble a text into the program tree, its listing and object code, and read the object
+ * code back.
+ */
+public class ParserFactoryTest extends TestCase {
+
+	public void testAssembleListAndReadBack() throws Exception {
+		IxmeTixProgramNode program = ParserFactory.generateParser(new ScannerPP(
+				"ZWEI EQU 2\r\nSTART: LDL R[2],ZWEI ; zwei\r\nJMP START\r\n", false)).startJob();
+		assertFalse(program.hasCodeErrors());
+		assertTrue(program.getListing().contains(" 000 4202\tSTART: LDL R[2],2 ; zwei"));
+		assertTrue(program.getListing().contains(" 001 F000\tJMP START"));
+		program.compile();
+		byte[] code = program.getMicroCode();
+		assertEquals(4, code.length);
+		assertEquals((byte) 0x42, code[0]);
+		assertEquals((byte) 0xF0, code[2]);
+
+		IxmeTixProgramNode loaded = ParserFactory.generateParser(new ScannerMC(code)).startJob();
+		assertFalse(loaded.hasCodeErrors());
+		assertEquals(2, loaded.getChildNodes().length);
+		assertEquals(new String(code, "ISO-8859-1"), new String(loaded.getMicroCode(), "ISO-8859-1"));
+	}
+}
