@@ -3,6 +3,7 @@ package ixmetix.gui;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -11,11 +12,16 @@ import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import ixmetix.Application;
 import ixmetix.ChildJvm;
+import ixmetix.Runtime.IStepControl;
+import ixmetix.Runtime.InterpretThreadStates;
 import ixmetix.gui.util.ActionManager;
+import ixmetix.gui.util.DefaultView;
 import junit.framework.Assert;
 
 /**
@@ -24,6 +30,17 @@ import junit.framework.Assert;
  * showing windows and answered by pressing their buttons.
  */
 public class GuiTestApp {
+
+	/** The program most GUI tests run: lines 2 to 9 hold the operations. */
+	public static final String PROGRAM = "; 20 + 22 nach Speicher 16\n"
+			+ "LDL R[2],20\n"
+			+ "LDL R[3],22\n"
+			+ "ADD R[4],R[2],R[3]\n"
+			+ "LDL R[5],16\n"
+			+ "STO R[5],R[4]\n"
+			+ "OUT R[5],R[4]\n"
+			+ "PSH R[4]\n"
+			+ "HLT\n";
 
 	private static File dir;
 
@@ -131,22 +148,109 @@ public class GuiTestApp {
 
 	/** The first component of the given type in the tree below root, or null. */
 	public static <T> T find(Component root, Class<T> type) {
-		if (type.isInstance(root))
-			return type.cast(root);
-		if (root instanceof Container)
-			for (Component c : ((Container) root).getComponents()) {
-				T t = find(c, type);
-				if (t != null)
-					return t;
-			}
-		return null;
+		return find(root, type, 0);
 	}
 
-	/** Presses the button with the given text inside root, on the event thread. */
+	/** The component of the given type with that index, in tree order, below root, or null. */
+	public static <T> T find(Component root, Class<T> type, int index) {
+		java.util.List<T> found = new java.util.ArrayList<T>();
+		collect(root, type, found);
+		return index < found.size() ? found.get(index) : null;
+	}
+
+	private static <T> void collect(Component root, Class<T> type, java.util.List<T> found) {
+		if (type.isInstance(root))
+			found.add(type.cast(root));
+		if (root instanceof Container)
+			for (Component c : ((Container) root).getComponents())
+				collect(c, type, found);
+	}
+
+	/**
+	 * Presses the button with the given text inside root, on the event thread. Returns when the
+	 * press has been handled, or when it has opened a modal dialog.
+	 */
 	public static void press(final Component root, final String text) throws Exception {
+		final AbstractButton button = button(root, text);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+		flush();
+	}
+
+	/** Waits for a question or message box, presses the button with the given text, returns the message. */
+	public static String answer(String buttonText) throws Exception {
+		JOptionPane pane = waitForComponent(JOptionPane.class);
+		String message = String.valueOf(pane.getMessage());
+		press(pane, buttonText);
+		waitClosed(pane);
+		return message;
+	}
+
+	/** Opens the file through the open action and its file chooser. */
+	public static void open(final File file) throws Exception {
+		invoke("openfileaction");
+		choose(file);
+	}
+
+	/** Waits for the file chooser and approves the given file. */
+	public static void choose(final File file) throws Exception {
+		final JFileChooser chooser = waitForComponent(JFileChooser.class);
 		onEdt(new Runnable() {
 			public void run() {
-				button(root, text).doClick();
+				chooser.setSelectedFile(file);
+				chooser.approveSelection();
+			}
+		});
+		waitClosed(chooser);
+	}
+
+	/** Waits until the modal dialog holding c is closed and the action that opened it has ended. */
+	public static void waitClosed(final Component c) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return !c.isShowing();
+			}
+		}, "the dialog to close");
+		flush();
+		flush();
+	}
+
+	/** Writes the text into a file in the test folder. */
+	public static File write(String name, String text) throws Exception {
+		File f = new File(dir, name);
+		Files.write(f.toPath(), text.getBytes());
+		return f;
+	}
+
+	/** The panel of a docked view, e.g. "asmpanel". */
+	public static DefaultView view(String name) {
+		return (DefaultView) ((MainFrameView) MainFrameContext.getInstance().getMainFrameView())
+				.getViewByContentName("windows." + name).getContentPane();
+	}
+
+	public static IStepControl flowControl() {
+		return MainFrameContext.getInstance().getFlowControl();
+	}
+
+	/** Waits until the simulation has reached the state, events included. */
+	public static void waitForState(final InterpretThreadStates state) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return flowControl().getState() == state;
+			}
+		}, state.toString());
+		flush();
+	}
+
+	/** Types a key into the component as the keyboard does. */
+	public static void type(final Component c, final char key) throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
+						KeyEvent.VK_UNDEFINED, key));
 			}
 		});
 	}

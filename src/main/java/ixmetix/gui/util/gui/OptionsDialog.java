@@ -279,7 +279,7 @@ public class OptionsDialog extends JDialog {
 			
 			return true;
 		}catch (Exception e){
-			Utilities.showErrorPopup(this, cause, "error");
+			MainFrameContext.getInstance().getMainFrameView().showErrorMessage(this, cause, ERROR_TITLE);
 			return false;
 		}
 	}
