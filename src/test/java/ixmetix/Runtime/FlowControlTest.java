@@ -55,9 +55,9 @@ public class FlowControlTest extends TestCase {
 			fc.stopSimulation();
 	}
 
-	/** Writes the source into prog.asm, loads and compiles it. */
+	/** Writes the source into myasm.asm (a name holding "asm" twice), loads and compiles it. */
 	private File compile(String source) throws Exception {
-		File asm = new File(dir, "prog.asm");
+		File asm = new File(dir, "myasm.asm");
 		Files.write(asm.toPath(), source.getBytes());
 		fc.loadFile(asm.getPath());
 		fc.compileASM();
@@ -83,8 +83,8 @@ public class FlowControlTest extends TestCase {
 
 	public void testCompileLoadObjectAndRunToHalt() throws Exception {
 		compile(CALC);
-		File lst = new File(dir, "prog.lst");
-		File obj = new File(dir, "prog.obj");
+		File lst = new File(dir, "myasm.lst");
+		File obj = new File(dir, "myasm.obj");
 		assertTrue(lst.exists());
 		assertTrue(obj.exists());
 		flushEvents();
@@ -105,10 +105,10 @@ public class FlowControlTest extends TestCase {
 			fail("no CompileException");
 		} catch (CompileException e) {
 		}
-		String listing = new String(Files.readAllBytes(new File(dir, "prog.lst").toPath()));
+		String listing = new String(Files.readAllBytes(new File(dir, "myasm.lst").toPath()));
 		assertTrue(listing.contains("FOUND ERRORS: 2"));
 		assertTrue(listing.contains("#001 ####\tRegisters must be between 0 and 7!"));
-		assertFalse(new File(dir, "prog.obj").exists());
+		assertFalse(new File(dir, "myasm.obj").exists());
 	}
 
 	public void testStepSingleStepAndStopResets() throws Exception {
