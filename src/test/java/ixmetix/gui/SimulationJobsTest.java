@@ -1,6 +1,7 @@
 package ixmetix.gui;
 
 import java.awt.Color;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.concurrent.Callable;
 
@@ -159,8 +160,15 @@ public class SimulationJobsTest extends TestCase {
 		compile(GuiTestApp.PROGRAM, 20);
 		editor.setCaretPosition(editor.getText().replace("\r", "").indexOf("ADD"));
 		GuiTestApp.invokeAndWait("breakpointaction");
-		BreakpointPanel gutter = GuiTestApp.find(GuiTestApp.view("asmpanel"), BreakpointPanel.class);
+		final BreakpointPanel gutter = GuiTestApp.find(GuiTestApp.view("asmpanel"), BreakpointPanel.class);
 		assertTrue(gutter.isBreakpointSet(4));
+		// a double click on the gutter beside line 8 sets one there too
+		GuiTestApp.onEdt(new Runnable() {
+			public void run() {
+				gutter.dispatchEvent(new MouseEvent(gutter, MouseEvent.MOUSE_CLICKED, 0, 0, 2, 7 * 16 + 8, 2, false));
+			}
+		});
+		assertTrue(gutter.isBreakpointSet(8));
 
 		GuiTestApp.invoke("simulationstartaction");
 		waitForLine(4);
@@ -172,8 +180,9 @@ public class SimulationJobsTest extends TestCase {
 		assertEquals("Haltepunkt erreicht", status());
 		assertEquals(new Color(200, 25, 25), lineBackground(editor, "ADD"));
 
+		// start goes on up to the gutter's breakpoint
 		GuiTestApp.invoke("simulationstartaction");
-		GuiTestApp.waitForState(InterpretThreadStates.stopped);
+		waitForLine(8);
 		assertEquals(42, cell("registerpanel", 4));
 	}
 
