@@ -21,15 +21,11 @@ public class BrowserLauncher {
      *             if the page could not be opened
      */
     public static void openURL(String url, String cmd) throws IOException {
-        File page = new File(url);
-        if (!page.isFile()) {
-            throw new IOException("No page " + url);
-        }
         if (cmd != null) {
             new ProcessBuilder(cmd, url).start();
         } else {
             try {
-                Desktop.getDesktop().browse(page.toURI());
+                Desktop.getDesktop().browse(new File(url).toURI());
             } catch (Exception e) {
                 throw new IOException("Could not open " + url, e);
             }
