@@ -114,6 +114,7 @@ public class InterpreterProg extends JFrame implements DocumentListener,
 			while (fr.ready()) {
 				sr = sr + (char) (fr.read());
 			}
+			fr.close();
 			lock = true;
 			t1.setText(sr);
 			Style();

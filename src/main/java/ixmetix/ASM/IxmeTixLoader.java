@@ -247,7 +247,8 @@ public class IxmeTixLoader extends ParserFactory {
 			try {
 				this.programRAM.compile();
 			} catch (CompileException e) {
-				Trace.out().printmsg(1, "Some unexpected behaviour while trying to compile an object file!", "MicroOneLoader.loadMicroCode()");
+				this.programRAM.setHasErrors(true);
+				Trace.out().printmsg(1, "Some unexpected behaviour while trying to compile an object file! " + e.getMessage(), "MicroOneLoader.loadMicroCode()");
 			}
 		}
 

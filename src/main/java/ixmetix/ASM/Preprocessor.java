@@ -172,9 +172,10 @@ public class Preprocessor extends ParserFactory
 			tryNextToken();
 			if (scanner.getToken() == 140)
 			{
-				// The appended space is removed again by the trim() below.
+				// The appended space is removed again by the trim() below. A value of only
+				// whitespace defines no equate.
 				target = getReplaceExpression() + " ";
-				if (target.compareTo("") != 0)
+				if (target.trim().compareTo("") != 0)
 				{
 					sourceTarget[0] = source.trim();
 					sourceTarget[1] = target.trim();
@@ -235,8 +236,9 @@ public class Preprocessor extends ParserFactory
 		{
 			String[] equationPart = (String[]) e.nextElement();
 			// The delimiters keep a name from matching inside a longer word: "MAX" does not match
-			// within "MAXVAL".
-			matchString = "(\\s|,|\\A|:)" + equationPart[0] + "(\\s|,|;|\\z)";
+			// within "MAXVAL". The delimiter after the name is only looked at, so it can start the
+			// next match: "A,A" replaces both.
+			matchString = "(\\s|,|\\A|:)" + equationPart[0] + "(?=\\s|,|;|\\z)";
 
 			myMatcher.usePattern(Pattern.compile(matchString));
 			myMatcher.reset(tmpSourceCode);
@@ -245,7 +247,7 @@ public class Preprocessor extends ParserFactory
 			while (myMatcher.find())
 			{
 				subString = tmpSourceCode.substring(myMatcher.start(), myMatcher.end());
-				// The matched text includes the delimiters on both sides, so only the name part
+				// The matched text includes the delimiter before the name, so only the name part
 				// changes.
 				subString = subString.replace(equationPart[0], equationPart[1]);
 				// appendReplacement treats '$' as a group reference. Escaping it keeps a '$' in

@@ -33,6 +33,7 @@ public class RunMicroOne
 			mopn.compile();
 			FileOutputStream fop = new FileOutputStream("./out/output.obj");
 			fop.write(mopn.getMicroCode());
+			fop.close();
 		}
 		catch (CompileException e)
 		{

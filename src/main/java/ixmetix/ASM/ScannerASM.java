@@ -121,15 +121,16 @@ public class ScannerASM extends ScannerFactory {
 				back(1);
 				if (testString("$")) {
 					tokenValue = getChar() + "";
-					// Only uppercase hex digits count: "$1f" gives "$1" and leaves "f".
-					if (extractNumber("0123456789ABCDEF", MAX_HEX_VALS)) {
+					// Only uppercase hex digits count: "$1f" gives "$1" and leaves "f". A "$" with
+					// no digit after it is UNKNOWN.
+					if (extractNumber("0123456789ABCDEF", MAX_HEX_VALS) && tokenValue.length() > 1) {
 						token = Token.HEXNUMBER;
 					} else {
 						token = Token.UNKNOWN;
 					}
 				} else if (testString("%")) {
 					tokenValue = getChar() + "";
-					if (extractNumber("01", MAX_BINARY_VALS)) {
+					if (extractNumber("01", MAX_BINARY_VALS) && tokenValue.length() > 1) {
 						token = Token.BINARYNBR;
 					} else {
 						token = Token.UNKNOWN;

@@ -175,6 +175,8 @@ public abstract class ScannerFactory implements IScanner {
 			File file = new File(src);
 			if (file.exists())
 				readerToString((new FileReader(file))); 
+			else
+				throw new FileNotFoundException(src);
 		} else {
 			this.source = src;
 		}
@@ -201,9 +203,13 @@ public abstract class ScannerFactory implements IScanner {
 		StringBuffer doc = new StringBuffer();
 		String tmpLine = "";
 		// readLine strips "\n", "\r\n" or "\r", and each line gets "\r\n" again, the last one
-		// included. An empty file gives "".
-		while ((tmpLine = reader.readLine()) != null)
-			doc.append(tmpLine + "\r\n"); 
+		// included. An empty file gives "". The reader is closed afterwards, also on a read error.
+		try {
+			while ((tmpLine = reader.readLine()) != null)
+				doc.append(tmpLine + "\r\n");
+		} finally {
+			reader.close();
+		}
 		this.source = doc.substring(0);
 	}
 
@@ -387,9 +393,14 @@ public abstract class ScannerFactory implements IScanner {
 	 * @return Zeile des Quellcodes der gesuchten Line- Position
 	 */
 	public String getLine(int number) {
-		lineNumberReader.setLineNumber(number);
+		// Lines count from 1. The reader starts again from the top when the line lies before the
+		// last one read, so any line can be asked for in any order.
+		if (number <= lineNumberReader.getLineNumber())
+			lineNumberReader = new LineNumberReader(new StringReader(this.source));
 		try {
-			return lineNumberReader.readLine();
+			String line = null;
+			while (lineNumberReader.getLineNumber() < number && (line = lineNumberReader.readLine()) != null);
+			return line;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} 

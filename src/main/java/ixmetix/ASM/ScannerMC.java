@@ -121,14 +121,17 @@ public class ScannerMC implements IScanner{
 	private short getNextShort() throws IOException {
 		short result = 0;
 		if( source!= null) {
-			// readShort is big-endian: bytes 0x78 0x01 give 0x7801. A lone last byte is not read
-			// and UNKNOWN is returned. position grows by 2 on every call.
+			// readShort is big-endian: bytes 0x78 0x01 give 0x7801. A lone last byte is read and
+			// UNKNOWN is returned, so the next call reaches EOF. position grows by 2 on every call.
+			// At EOF the stream is closed.
 			if (source.available() >= 2) {
 				result = source.readShort();
 			} else if (source.available() == 1) {
+				source.readByte();
 				result =  Token.UNKNOWN;
 			} else {
 				result = Token.EOF;
+				source.close();
 			}
 			position +=2;
 		}

@@ -27,4 +27,32 @@ public class ParserFactoryTest extends TestCase {
 		assertEquals(2, loaded.getChildNodes().length);
 		assertEquals(new String(code, "ISO-8859-1"), new String(loaded.getMicroCode(), "ISO-8859-1"));
 	}
+
+	public void testScannerReadsAnyLineAndRefusesAMissingFile() throws Exception {
+		ScannerPP scanner = new ScannerPP("LDL R[2],1\r\nJMP 0\r\nHLT\r\n", false);
+		assertEquals("JMP 0", scanner.getLine(2));
+		assertEquals("LDL R[2],1", scanner.getLine(1));
+		assertNull(scanner.getLine(4));
+		try {
+			new ScannerASM("no/such/file.asm", true);
+			fail("no FileNotFoundException");
+		} catch (java.io.FileNotFoundException e) {
+		}
+	}
+
+	/** An object file with an odd byte count still ends. */
+	public void testObjectCodeWithALoneLastByteEnds() throws Exception {
+		Thread load = new Thread(new Runnable() {
+			public void run() {
+				try {
+					ParserFactory.generateParser(new ScannerMC(new byte[] { 0x42, 0x02, 0x00 })).startJob();
+				} catch (Exception e) {
+				}
+			}
+		});
+		load.setDaemon(true);
+		load.start();
+		load.join(5000);
+		assertFalse(load.isAlive());
+	}
 }

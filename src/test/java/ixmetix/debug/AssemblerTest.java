@@ -857,6 +857,10 @@ public class AssemblerTest extends TestCase {
 			mpn=prepareStatement("LDD R[6],R[7]");
 			mpn.interpret();
 			assertTrue(vm.readRegister(6)==testVal);
+			// the data bus and the clock bus carry the loaded word, the address bus the address
+			assertEquals(testVal, vm.getBusValue(14));
+			assertEquals(testVal, vm.getBusValue(3));
+			assertEquals(i, vm.getBusValue(13));
 		}
 	}
 	

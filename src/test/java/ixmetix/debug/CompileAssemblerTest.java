@@ -39,8 +39,8 @@ public class CompileAssemblerTest extends TestCase {
 			mpn.compile();
 			byte[]b = mpn.getMicroCode();
 			// The two microcode bytes form one 16-bit word, first byte high.
-			tmp|=(b[0]<<8);
-			tmp|=b[1]; 
+			tmp=(short)(b[0]<<8);
+			tmp|=b[1] & 0xFF;
 			printOperation("LDD", tmp);
 		}
 		

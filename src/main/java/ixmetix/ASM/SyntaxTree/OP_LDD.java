@@ -38,11 +38,11 @@ public class OP_LDD extends TwoOperandOperation{
 
         // Read to Rn at Memory
         int value = context.readMemory(ValRegY);
-        // Steps 2 and 3 both receive the memory address. Step 2 comes after the read, and step 3
-        // comes after the register write.
-        singleStepPoint(2,new int[] {ValRegY});
+        // Step 2 comes after the read and shows the loaded word; step 3 comes after the register
+        // write and shows the memory address and the loaded word.
+        singleStepPoint(2,new int[] {value});
         context.writeRegister(NbrRegX, value);
-        singleStepPoint(3,new int[] {ValRegY});
+        singleStepPoint(3,new int[] {ValRegY, value});
         
         context.writeProgramCounter(Address+1);
         return null;
@@ -64,11 +64,10 @@ public class OP_LDD extends TwoOperandOperation{
                 context.setBusState(14, BusStates.High, vals[0]);
                 break;
             case 3:
-                // In step 3 the memory address itself is passed as the state value of buses 13, 11
-                // and 3.
+                // Bus 13 carries the memory address, buses 11 and 3 the loaded word.
                 context.setBusState(13, BusStates.High, vals[0]); // Adress an Memory
-                context.setBusState(11, BusStates.High, vals[0]); // Clock A/B
-                context.setBusState(3, BusStates.High, vals[0]); // Clock Control
+                context.setBusState(11, BusStates.High, vals[1]); // Clock A/B
+                context.setBusState(3, BusStates.High, vals[1]); // Clock Control
                 context.setBusState(42, BusStates.High,1);        // clock Standby High
                 context.setBusState(43, BusStates.High,1);        // clock Standby High
                 break;
