@@ -124,14 +124,14 @@ public class EventManager implements IHandlerRegistration {
 	}
 
 	/**
-	 * Matches by equals(), not identity. A null or unregistered listener leaves the list
-	 * unchanged.
+	 * Matches by equals(), not identity, and removes every copy of a listener added twice. A null
+	 * or unregistered listener leaves the list unchanged.
 	 */
 	public void delRegisterListener(IRegisterListener l) {
 		if (l != null) {
 			for (int i = 0; i < RegListeners.size(); i++) {
 				if (RegListeners.elementAt(i).equals(l)) {
-					RegListeners.remove(i);
+					RegListeners.remove(i--);
 				}
 			}
 		}
@@ -141,7 +141,7 @@ public class EventManager implements IHandlerRegistration {
 		if (l != null) {
 			for (int i = 0; i < MemListeners.size(); i++) {
 				if (MemListeners.elementAt(i).equals(l)) {
-					MemListeners.remove(i);
+					MemListeners.remove(i--);
 				}
 			}
 		}
@@ -151,7 +151,7 @@ public class EventManager implements IHandlerRegistration {
 		if (l != null) {
 			for (int i = 0; i < StatListeners.size(); i++) {
 				if (StatListeners.elementAt(i).equals(l)) {
-					StatListeners.remove(i);
+					StatListeners.remove(i--);
 				}
 			}
 		}
@@ -161,7 +161,7 @@ public class EventManager implements IHandlerRegistration {
 		if (l != null) {
 			for (int i = 0; i < ProgListeners.size(); i++) {
 				if (ProgListeners.elementAt(i).equals(l)) {
-					ProgListeners.remove(i);
+					ProgListeners.remove(i--);
 				}
 			}
 		}
@@ -171,7 +171,7 @@ public class EventManager implements IHandlerRegistration {
 		if (l != null) {
 			for (int i = 0; i < BusListeners.size(); i++) {
 				if (BusListeners.elementAt(i).equals(l)) {
-					BusListeners.remove(i);
+					BusListeners.remove(i--);
 				}
 			}
 		}
@@ -181,7 +181,7 @@ public class EventManager implements IHandlerRegistration {
 		if (l != null) {
 			for (int i = 0; i < ASMListeners.size(); i++) {
 				if (ASMListeners.elementAt(i).equals(l)) {
-					ASMListeners.remove(i);
+					ASMListeners.remove(i--);
 				}
 			}
 		}
@@ -191,7 +191,7 @@ public class EventManager implements IHandlerRegistration {
 		if (l != null) {
 			for (int i = 0; i < StackListeners.size(); i++) {
 				if (StackListeners.elementAt(i).equals(l)) {
-					StackListeners.remove(i);
+					StackListeners.remove(i--);
 				}
 			}
 		}
@@ -201,7 +201,7 @@ public class EventManager implements IHandlerRegistration {
 		if (l != null) {
 			for (int i = 0; i < IOListeners.size(); i++) {
 				if (IOListeners.elementAt(i).equals(l)) {
-					IOListeners.remove(i);
+					IOListeners.remove(i--);
 				}
 			}
 		}
@@ -211,7 +211,7 @@ public class EventManager implements IHandlerRegistration {
 		if (l != null) {
 			for (int i = 0; i < OBJFileListeners.size(); i++) {
 				if (OBJFileListeners.elementAt(i).equals(l)) {
-					OBJFileListeners.remove(i);
+					OBJFileListeners.remove(i--);
 				}
 			}
 		}
@@ -221,7 +221,7 @@ public class EventManager implements IHandlerRegistration {
 		if (l != null) {
 			for (int i = 0; i < LSTFileListeners.size(); i++) {
 				if (LSTFileListeners.elementAt(i).equals(l)) {
-					LSTFileListeners.remove(i);
+					LSTFileListeners.remove(i--);
 				}
 			}
 		}
@@ -231,7 +231,7 @@ public class EventManager implements IHandlerRegistration {
 		if (l != null) {
 			for (int i = 0; i < ASMFileListeners.size(); i++) {
 				if (ASMFileListeners.elementAt(i).equals(l)) {
-					ASMFileListeners.remove(i);
+					ASMFileListeners.remove(i--);
 				}
 			}
 		}
@@ -241,7 +241,7 @@ public class EventManager implements IHandlerRegistration {
 		if (l != null) {
 			for (int i = 0; i < RunnigStateListeners.size(); i++) {
 				if (RunnigStateListeners.elementAt(i).equals(l)) {
-					RunnigStateListeners.remove(i);
+					RunnigStateListeners.remove(i--);
 				}
 			}
 		}
@@ -251,7 +251,7 @@ public class EventManager implements IHandlerRegistration {
 		if (l != null) {
 			for (int i = 0; i < ErrorMsgListeners.size(); i++) {
 				if (ErrorMsgListeners.elementAt(i).equals(l)) {
-					ErrorMsgListeners.remove(i);
+					ErrorMsgListeners.remove(i--);
 				}
 			}
 		}

@@ -21,10 +21,11 @@ public class FileHandling {
 	public void saveListing(String content) throws IOException {
 		// Needs an ASM file opened or saved first, since asmFile is used unchecked. Lower-casing
 		// comes first, so "Prog.ASM" yields "prog.lst" in the same folder. Only the ".asm"
-		// extension is replaced, so "myasm.asm" yields "myasm.lst".
+		// extension is replaced, so "myasm.asm" yields "myasm.lst"; any other name gets ".lst"
+		// appended, so the source is never overwritten.
 		String lstpath = asmFile.getName().toLowerCase();
 		lstpath = (asmFile.getAbsoluteFile().getParent()) + File.separator
-				+ lstpath.replaceAll("\\.asm$", ".lst");
+				+ lstpath.replaceAll("\\.asm$", "") + ".lst";
 		saveFile(content, new File(lstpath));
 	}
 
@@ -34,10 +35,10 @@ public class FileHandling {
 	public void saveOBJFile(byte[] content) throws IOException {
 		String objpath = asmFile.getName().toLowerCase();
 		objpath = (asmFile.getAbsoluteFile().getParent()) + File.separator
-				+ objpath.replaceAll("\\.asm$", ".obj");
-		FileOutputStream fo = new FileOutputStream(objpath);
-		fo.write(content);
-		fo.close();
+				+ objpath.replaceAll("\\.asm$", "") + ".obj";
+		try (FileOutputStream fo = new FileOutputStream(objpath)) {
+			fo.write(content);
+		}
 	}
 
 	public void saveASMFile(String content, String path) throws IOException {
@@ -59,25 +60,20 @@ public class FileHandling {
 	}
 
 	protected void saveFile(String content, File f) throws IOException {
-		FileWriter fw;
-		fw = new FileWriter(f, false);
-		BufferedWriter bw = new BufferedWriter(fw);
-		bw.write(content);
-		bw.close();
-		fw.close();
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(f, false))) {
+			bw.write(content);
+		}
 	}
 
 	public String getASMasString() throws IOException {
 		String s;
 		if (asmFile != null) {
-			FileReader fr = new FileReader(asmFile);
-			BufferedReader br = new BufferedReader(fr);
 			StringBuffer sr = new StringBuffer();
 			// Every line, the last included, ends in "\r\n"; an empty file yields "".
-			while ((s = br.readLine()) != null)
-				sr.append(s + "\r\n");
-			br.close();
-			fr.close();
+			try (BufferedReader br = new BufferedReader(new FileReader(asmFile))) {
+				while ((s = br.readLine()) != null)
+					sr.append(s + "\r\n");
+			}
 			return sr.toString();
 		} else {
 			throw new FileNotFoundException("No File openend!");
@@ -92,11 +88,11 @@ public class FileHandling {
 	}
 
 	public byte[] openOBJFile(String file) throws IOException {
-		FileInputStream ifs = new FileInputStream(file);
-		byte[] ret = new byte[ifs.available()];
-		ifs.read(ret);
-		ifs.close();
-		return ret;
+		try (FileInputStream ifs = new FileInputStream(file)) {
+			byte[] ret = new byte[ifs.available()];
+			ifs.readNBytes(ret, 0, ret.length);
+			return ret;
+		}
 	}
 
 	public boolean isASMFileOpen() {

@@ -178,7 +178,16 @@ public class FlowControl implements IProcessing, IStepControl
 			files.saveListing (lst);
 			emgr.fireLSTFileChanged (lst);
 
-			program.compile();
+			try
+			{
+				program.compile();
+			}//try
+			catch (CompileException e)
+			{
+				// A program with errors is dropped, so start and step refuse until a compile succeeds.
+				program = null;
+				throw e;
+			}//catch
 			if (program.hasCodeErrors())
 			{
 				throw new CompileException ("The ASM File has Errors see Listing");
@@ -346,11 +355,12 @@ public class FlowControl implements IProcessing, IStepControl
 
 	/**
 	 * Not synchronized as a whole. join() must not hold the monitor, because the interpreter
-	 * thread needs it to leave wait() and see the stopped state.
+	 * thread needs it to leave wait() and see the stopped state. A running thread is stopped even
+	 * when loading or saving has dropped the program meanwhile.
 	 */
 	public void stopSimulation ()
 	{
-		if (program != null && interpretthread != null)
+		if (interpretthread != null)
 		{
 			synchronized (this)
 			{

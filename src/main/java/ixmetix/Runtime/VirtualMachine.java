@@ -309,12 +309,12 @@ public class VirtualMachine implements IIxmeTixContext {
             }
             
                 //push PC +CZ
-                ProgramCounter &= 0x07FF;// lösche Flags
-                // Packs the flags into the saved word: bits 0-10 hold the PC, bit 11 carry, bit 12
-                // zero. Example: PC 0x0123 with carry set gives 0x0923.
-                if (this.readCarryFlag() >0) ProgramCounter |= 0x0800;
-                if (this.readZeroFlag() >0) ProgramCounter |= 0x1000;
-                push(ProgramCounter);
+                int saved = ProgramCounter & 0x07FF;// lösche Flags
+                // Packs the flags into the saved word, not into the PC itself: bits 0-10 hold the
+                // PC, bit 11 carry, bit 12 zero. Example: PC 0x0123 with carry set gives 0x0923.
+                if (this.readCarryFlag() >0) saved |= 0x0800;
+                if (this.readZeroFlag() >0) saved |= 0x1000;
+                push(saved);
 
                 int ISR = readMemory(interruptVector);
                 writeProgramCounter(ISR);
@@ -327,8 +327,8 @@ public class VirtualMachine implements IIxmeTixContext {
     }
     public synchronized void raiseInterrupt(int vector) {
         // Vector 0 bypasses the enable flag, so hardware faults are always latched. A later raise
-        // overwrites a pending vector.
-        if (!interruptEnabled && vector !=0) return;
+        // overwrites a pending vector, except a pending hardware fault.
+        if ((!interruptEnabled || (hasInterruptOccured && interruptVector == 0)) && vector !=0) return;
         vector = to16Bit(vector);
         hasInterruptOccured = true;
         interruptVector = vector;
@@ -372,7 +372,7 @@ public class VirtualMachine implements IIxmeTixContext {
         return (int[])Register.clone();
 
     }
-    public int[] getAllIO() {
+    public synchronized int[] getAllIO() {
         return (int[])IO.clone();
     }
 

@@ -12,6 +12,7 @@ import junit.framework.TestCase;
 import ixmetix.ASM.Exceptions.CompileException;
 import ixmetix.Runtime.listener.ILSTFileListener;
 import ixmetix.Runtime.listener.IOBJFileListener;
+import ixmetix.Runtime.listener.IRunningStateListener;
 
 /**
  * Job L2: the runtime as the GUI joins it, through FlowControl, its VM context and its events.
@@ -109,6 +110,18 @@ public class FlowControlTest extends TestCase {
 		assertTrue(listing.contains("FOUND ERRORS: 2"));
 		assertTrue(listing.contains("#001 ####\tRegisters must be between 0 and 7!"));
 		assertFalse(new File(dir, "myasm.obj").exists());
+
+		// the faulty program is not run
+		final Vector<InterpretThreadStates> states = new Vector<InterpretThreadStates>();
+		fc.getHandlerInterface().addRunningStateListener(new IRunningStateListener() {
+			public void stateChanged(InterpretThreadStates state) {
+				states.add(state);
+			}
+		});
+		fc.startSimulation();
+		fc.nextStep();
+		flushEvents();
+		assertTrue(states.toString(), states.isEmpty());
 	}
 
 	public void testStepSingleStepAndStopResets() throws Exception {
@@ -133,6 +146,13 @@ public class FlowControlTest extends TestCase {
 		assertEquals(InterpretThreadStates.stopped, fc.getState());
 		assertEquals(0, vm.readRegister(2));
 		assertEquals(0, vm.readProgramCounter());
+
+		// saving while paused drops the program; stop still ends the run
+		fc.nextStep();
+		waitFor(InterpretThreadStates.waiting, 2);
+		fc.saveFile(CALC);
+		fc.stopSimulation();
+		assertEquals(InterpretThreadStates.stopped, fc.getState());
 	}
 
 	public void testBreakpointPausesTheRun() throws Exception {

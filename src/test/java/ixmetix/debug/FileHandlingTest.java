@@ -29,6 +29,19 @@ public class FileHandlingTest extends TestCase {
 		
 	}
 	
+	/** A source without the .asm suffix keeps its text; listing and object file go beside it. */
+	public void testListingAndObjectNeverOverwriteTheSource() throws IOException {
+		File dir = java.nio.file.Files.createTempDirectory("filehandling").toFile();
+		FileHandling fh = new FileHandling();
+		java.nio.file.Files.write(new File(dir, "prog").toPath(), "HLT".getBytes());
+		fh.openASMFile(new File(dir, "prog").getPath());
+		fh.saveListing("listing");
+		fh.saveOBJFile(new byte[] { 1, 2 });
+		assertEquals("HLT\r\n", fh.getASMasString());
+		assertEquals("listing", new String(java.nio.file.Files.readAllBytes(new File(dir, "prog.lst").toPath())));
+		assertEquals(2, new File(dir, "prog.obj").length());
+	}
+
 	public void testSaveOBJFile(){
 		FileHandling fh =new FileHandling();
 		try {
