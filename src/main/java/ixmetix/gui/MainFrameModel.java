@@ -2,6 +2,7 @@ package ixmetix.gui;
 
 import java.io.FileNotFoundException;
 import java.io.PrintStream;
+import java.math.BigInteger;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -89,8 +90,10 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
       String outfile = (String) getSetting("application.systemout", "misc/out.trc");
       try
       {
+        // The trace file is opened first, so a file that cannot be created leaves the old stream.
+        PrintStream out = new PrintStream(path + outfile);
         System.out.close(); // close current system out
-        System.setOut(new PrintStream(path + outfile));
+        System.setOut(out);
       }
       catch (FileNotFoundException e)
       {
@@ -98,8 +101,9 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
       String errfile = (String) getSetting("application.systemerr", "misc/err.trc");
       try
       {
+        PrintStream err = new PrintStream(path + errfile);
         System.err.close(); // close current system err
-        System.setErr(new PrintStream(path + errfile));
+        System.setErr(err);
       }
       catch (FileNotFoundException e)
       {
@@ -296,14 +300,16 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
    */
   public void closeApplication()
   {
-    // newFile runs before settings are saved and the streams are flushed. Message type 1 goes out
-    // just before the process exits.
+    // newFile runs before settings are saved and the streams are flushed; a Cancel there keeps
+    // the application open. Message type 1 goes out just before the process exits.
     filemanager.newFile();
+    if (filemanager.canceled())
+      return;
     saveSettings();
     System.out.flush();
     System.out.close();
     System.err.flush();
-    System.out.close();
+    System.err.close();
     fireMainFrameMessage(1);
     // Exit status is always 0, including when reached from a failed settings load.
     System.exit(0);
@@ -512,14 +518,13 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
     }
     else if (form == GuiConstants.BINARY_RADIX)
     {
-      // Binary digits are read back as a decimal long, which holds 19 digits at most, so only 0 to
-      // 524287 convert. Negative values widen to 64 ones and make Long.parseLong throw
-      // NumberFormatException.
+      // Binary digits are read back as a decimal BigInteger, so every int converts; a negative
+      // value prints its 32 bits, as hex prints 8 digits.
       String format = GuiConstants.FORMAT_PREFIX
         + GuiConstants.FILL_WITH_ZERO
         + 16
         + GuiConstants.BINARY_STRING;
-      return String.format(format, Long.parseLong(Long.toBinaryString(value))).trim();
+      return String.format(format, new BigInteger(Integer.toBinaryString(value))).trim();
     }
     // Any other form returns null.
     return null;
@@ -547,13 +552,13 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
   public int formatedStringToInt(String text, int form)
     throws NumberFormatException
   {
-    // Only fully blank text is replaced by "0". Leading or trailing spaces around digits make
-    // parseInt throw NumberFormatException, and null text throws NullPointerException.
+    // Fully blank text is replaced by "0", and spaces around digits are ignored. Null text throws
+    // NullPointerException.
     if (text.trim().equals(""))
     {
       text = "0";
     }
-    return Integer.parseInt(text, form);
+    return Integer.parseInt(text.trim(), form);
   }
   
   /**

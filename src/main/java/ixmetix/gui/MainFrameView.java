@@ -194,9 +194,8 @@ public class MainFrameView extends JFrame implements IMainFrameView, IMainFrameM
 			ExceptionHandling.handleException(e, 3, "UI does not work here.", CLASSNAME);
 		}
 	
-		setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
-		// Window listeners run before JFrame applies EXIT_ON_CLOSE, so closeApplication is called
-		// before the process exits.
+		// closeApplication ends the process itself, unless the question to save is cancelled.
+		setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
 		addWindowListener(new WindowAdapter() {
 			public void windowClosing(WindowEvent e) {
 				MainFrameView.this.windowClosing(e);
@@ -305,8 +304,8 @@ public class MainFrameView extends JFrame implements IMainFrameView, IMainFrameM
 		}
 		
 		// resize all flexdock views (optional).
-		final double layoutcorrection = (Double)getContext().getSetting("mainframe.layoutcorrection", new Boolean(true));
-		// A value of 0 turns the correction off. Any other value is a proportional divider
+		final double layoutcorrection = (Double)getContext().getSetting("mainframe.layoutcorrection", new Double(0));
+		// A value of 0, also the fallback when the setting is missing, turns the correction off. Any other value is a proportional divider
 		// location; for example, 0.25 puts the divider at a quarter of the split pane's size.
 		if (layoutcorrection != 0)
 		{

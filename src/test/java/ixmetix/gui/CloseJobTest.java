@@ -1,5 +1,6 @@
 package ixmetix.gui;
 
+import java.awt.event.WindowEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -8,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JOptionPane;
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
 
@@ -20,12 +22,19 @@ import ixmetix.gui.util.Settings;
  */
 public class CloseJobTest extends TestCase {
 
-	/** In the child: start, change a setting and the text, close, answer No. */
+	/** In the child: start, change a setting and the text, close the window, cancel, close, answer No. */
 	public static void main(String[] args) throws Exception {
-		GuiTestApp.start();
+		final MainFrameView frame = GuiTestApp.start();
 		System.out.println("DIR " + GuiTestApp.dir());
 		Settings.getInstance().set("options.simulation.clock", "250");
 		GuiTestApp.type(GuiTestApp.find(GuiTestApp.view("asmpanel"), JTextPane.class), 'x');
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING));
+			}
+		});
+		GuiTestApp.answer("Abbrechen");
+		System.out.println("STAYED " + frame.isShowing());
 		GuiTestApp.invoke("closeaction");
 		JOptionPane question = GuiTestApp.waitForComponent(JOptionPane.class);
 		System.out.println("ASKED " + question.getMessage());
@@ -41,15 +50,18 @@ public class CloseJobTest extends TestCase {
 			BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			String dir = null;
 			String asked = null;
+			boolean stayed = false;
 			for (String line; (line = out.readLine()) != null;) {
 				if (line.startsWith("DIR "))
 					dir = line.substring(4);
 				if (line.startsWith("ASKED "))
 					asked = line.substring(6);
+				stayed |= line.equals("STAYED true");
 				assertFalse(line.equals("STILL RUNNING"));
 			}
 			assertTrue(p.waitFor(30, TimeUnit.SECONDS));
 			assertEquals(0, p.exitValue());
+			assertTrue(stayed);
 			assertEquals("Der Text wurde ge\u00e4ndert. Soll er gespeichert werden?", asked);
 			String settings = new String(Files.readAllBytes(new File(dir, "misc/settings.xml").toPath()));
 			assertTrue(settings.contains("<set name=\"clock\" type=\"Integer\" value=\"250\" />"));

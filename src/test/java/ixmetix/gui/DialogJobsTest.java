@@ -84,6 +84,13 @@ public class DialogJobsTest extends TestCase {
 		// the second group's Hex
 		GuiTestApp.press(GuiTestApp.find(calc, JRadioButton.class, 5), "Hex");
 		assertEquals("00FF", GuiTestApp.find(calc, JTextField.class, 1).getText());
+		input.setText("600000");
+		GuiTestApp.press(GuiTestApp.find(calc, JRadioButton.class, 6), "Bin");
+		assertEquals("10010010011111000000", GuiTestApp.find(calc, JTextField.class, 1).getText());
+		// above the calculator's limit: no stale result
+		input.setText("2100000000");
+		GuiTestApp.press(GuiTestApp.find(calc, JRadioButton.class, 5), "Hex");
+		assertEquals("Invalid Input.", GuiTestApp.find(calc, JTextField.class, 1).getText());
 
 		input.setText("12a");
 		GuiTestApp.press(calc, "Dez");

@@ -67,7 +67,7 @@ public class GuiTestApp {
 	}
 
 	/** A new folder holding a copy of the project's misc/. */
-	private static File copyMisc() throws Exception {
+	static File copyMisc() throws Exception {
 		final Path from = new File(ChildJvm.BASEDIR, "misc").toPath();
 		final Path to = Files.createTempDirectory("ixmetix");
 		try (Stream<Path> files = Files.walk(from)) {

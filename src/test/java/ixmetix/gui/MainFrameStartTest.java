@@ -2,8 +2,12 @@ package ixmetix.gui;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
@@ -12,6 +16,12 @@ import javax.swing.JToolBar;
 import junit.framework.TestCase;
 
 import org.flexdock.view.View;
+import org.jdom.Element;
+
+import ixmetix.Application;
+import ixmetix.ChildJvm;
+import ixmetix.gui.navigation.MenuManager;
+import ixmetix.gui.navigation.ToolbarManager;
 
 /**
  * Job G1: the simulator starts with its menus, toolbar, nine docked views and status bar, in
@@ -50,6 +60,56 @@ public class MainFrameStartTest extends TestCase {
 		assertEquals("Angehalten", ((JLabel) GuiTestApp.find(GuiTestApp.find(frame, ixmetix.gui.util.gui.StatusBar.class),
 				JLabel.class)).getText());
 		assertNoRawKey(frame);
+	}
+
+	/** A menu item of type CheckBox is made, and toolbar items are found by their name. */
+	public void testCheckBoxMenuItemAndToolbarItemByName() throws Exception {
+		GuiTestApp.start();
+		JMenuBar bar = new MenuManager().createMenu(new Element("menubar").addContent(new Element("menu")
+				.setAttribute("name", "x").addContent(new Element("menu").setAttribute("name", "about")
+						.setAttribute("action", "aboutaction").setAttribute("type", "CheckBox"))));
+		assertEquals(1, bar.getMenu(0).getItemCount());
+		assertTrue(bar.getMenu(0).getItem(0) instanceof JCheckBoxMenuItem);
+
+		ToolbarManager manager = new ToolbarManager();
+		JToolBar toolbar = manager.createToolbar(new Element("toolbar").addContent(new Element("item")
+				.setAttribute("name", "about").setAttribute("action", "aboutaction")));
+		manager.enableToolbarItem("about", false);
+		assertFalse(toolbar.getComponent(0).isEnabled());
+	}
+
+	/** In the child: starts on settings without mainframe.layoutcorrection. */
+	public static void main(String[] args) throws Exception {
+		final File dir = GuiTestApp.copyMisc();
+		File settings = new File(dir, "misc/settings.xml");
+		Files.write(settings.toPath(), new String(Files.readAllBytes(settings.toPath()))
+				.replaceAll("<set name=\"layoutcorrection\"[^>]*>", "").getBytes());
+		new Thread(new Runnable() {
+			public void run() {
+				new Application(dir.getPath());
+			}
+		}).start();
+		try {
+			GuiTestApp.waitFor(new Callable<Boolean>() {
+				public Boolean call() {
+					IMainFrameView view = MainFrameContext.getInstance().getMainFrameView();
+					return view != null && ((Component) view).isShowing();
+				}
+			}, "the main window");
+			System.out.println("SHOWN");
+		} finally {
+			System.exit(0);
+		}
+	}
+
+	public void testStartsWithoutTheLayoutCorrectionSetting() throws Exception {
+		Process p = ChildJvm.start(new File("."), MainFrameStartTest.class.getName());
+		try {
+			String out = new String(p.getInputStream().readAllBytes());
+			assertTrue(out, out.contains("SHOWN"));
+		} finally {
+			p.destroyForcibly();
+		}
 	}
 
 	/** No label or button shows a language key instead of its text. */

@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
+import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
@@ -181,6 +182,9 @@ public class MenuManager
                 } else if (!type.equals(TYPE_CHECKBOX))
                 {
                     mi = new JMenuItem();
+                } else
+                {
+                    mi = new JCheckBoxMenuItem();
                 }
                 // Item text comes from "actions." plus the action name, while submenus use
                 // "actions." plus their dotted path.

@@ -114,6 +114,8 @@ public class ToolbarManager
                 DefaultAction da = ActionManager.getInstance().getAction(action);
                 insertParameters(item, da);
                 b.setAction(da);
+                // Kept under its name, or its action name when it has none, for enableToolbarItem.
+                toolbaritems.put(item.getAttributeValue(NAME, action), b);
                 return b;
             }
         }

@@ -137,14 +137,13 @@ public class CalculatorDialog extends JDialog implements ActionListener
                 // radix.
                 int fromrad = Integer.parseInt(group1.getSelection().getActionCommand());
                 int temp = MainFrameContext.getInstance().getMainFrameModel().formatedStringToInt(in, fromrad);
-                // A value above MAX_INT_INPUT leaves the previous result on display, since the
-                // output is only written inside this branch.
+                // A value above MAX_INT_INPUT shows "Invalid Input." instead of a result.
                 if (temp <= MAX_INT_INPUT)
                 {
                     int torad = Integer.parseInt(group2.getSelection().getActionCommand());
                     out = MainFrameContext.getInstance().getMainFrameModel().primitiveToFormatedString(temp, torad);
-                    output.setText(out);
                 }
+                output.setText(out);
             } catch (NumberFormatException e)
             {
                 // Input that does not fit the chosen input radix arrives here as a

@@ -2,6 +2,7 @@ package ixmetix.gui.trace;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 
@@ -20,14 +21,14 @@ public class TestProtocolOutputTrace extends Trace
 
 	public TestProtocolOutputTrace(String fp) throws FileNotFoundException
 	{
-		// filePath always ends in a backslash, so "logs" becomes "logs" followed by a backslash.
-		if (fp.endsWith("\\"))
+		// filePath always ends in the system's separator, so "logs" becomes "logs/" on Linux.
+		if (fp.endsWith(File.separator))
 		{
 			filePath = fp;
 		}
 		else
 		{
-			filePath = fp + "\\";
+			filePath = fp + File.separator;
 		}
 		File f = new File(fp);
 		if (!f.exists())
@@ -58,7 +59,7 @@ public class TestProtocolOutputTrace extends Trace
 
 	/**
 	 * msg names the file as filePath + msg + ".txt"; PrintWriter empties an existing file before
-	 * the buffered text is written.
+	 * the buffered text is written. The previous file is closed, and every line is flushed.
 	 */
 	public void print(String msg)
 	{
@@ -76,9 +77,13 @@ public class TestProtocolOutputTrace extends Trace
 		}
 		try
 		{
-			pw = new PrintWriter(f);
+			if (pw != null)
+				pw.close();
+			pw = new PrintWriter(new FileOutputStream(f), true);
 			if (pw != null)
 				pw.print(tmpStr);
+			pw.flush();
+			tmpStr = "";
 		}
 		catch (FileNotFoundException e)
 		{

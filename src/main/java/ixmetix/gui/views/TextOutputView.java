@@ -71,9 +71,8 @@ public class TextOutputView extends DefaultView implements ITextOutputListener {
 		// lines starting with "[1]" are highlighted as errors
 		document.setCharacterAttributes(0, newText.length(), black, true);
         Matcher myMatcher = empty.matcher(newText);
-        // Not anchored: it matches from any "[1]" to the end of its line. It needs a trailing
-        // newline, so the newest line is only coloured after the next print appends one.
-        myMatcher.usePattern(Pattern.compile("\\[1\\].*\n"));
+        // Not anchored: it matches from any "[1]" to the end of its line, the newest line included.
+        myMatcher.usePattern(Pattern.compile("\\[1\\].*"));
         myMatcher.reset();
         while (myMatcher.find()) {
         	document.setCharacterAttributes(myMatcher.start(), myMatcher.end() - myMatcher.start(), error, true);

@@ -161,5 +161,6 @@ public class VisualisationView extends DefaultView implements IBusStateListener
 			VisualisationGraphics.GRAPHICS[i].setHighlighted(false);
 		}
 		repaint();
+		if(fullscreen != null) fullscreen.repaint();
 	}
 }
