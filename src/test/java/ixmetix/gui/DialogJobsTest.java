@@ -3,6 +3,7 @@ package ixmetix.gui;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
@@ -23,6 +24,7 @@ import ixmetix.gui.util.Settings;
 import ixmetix.gui.util.exception.ExceptionDialog;
 import ixmetix.gui.util.gui.AboutDialog;
 import ixmetix.gui.util.gui.OptionsDialog;
+import ixmetix.gui.util.lang.LanguageManager;
 
 /**
  * Jobs G16 to G20 and G23: options, calculator, language, online help, about and the error
@@ -103,6 +105,13 @@ public class DialogJobsTest extends TestCase {
 			GuiTestApp.invokeAndWait("changelanguageenaction");
 			assertEquals("File", frame.getJMenuBar().getMenu(0).getText());
 			assertEquals("Registers", frame.getViewByContentName("windows.registerpanel").getTitle());
+			// the German texts under the English locale: only the language key changes
+			GuiTestApp.onEdt(new Runnable() {
+				public void run() {
+					LanguageManager.getInstance().changeLanguage("de", Locale.ENGLISH);
+				}
+			});
+			assertEquals("Datei", frame.getJMenuBar().getMenu(0).getText());
 		} finally {
 			GuiTestApp.invokeAndWait("changelanguagedeaction");
 		}
@@ -145,6 +154,16 @@ public class DialogJobsTest extends TestCase {
 		} finally {
 			Settings.getInstance().removeSetting("application.onlinehelp.cmd");
 		}
+	}
+
+	/** A removed group takes its settings along; settings made by set have no parameters. */
+	public void testRemovedSettingTakesItsChildren() throws Exception {
+		Settings settings = Settings.getInstance();
+		settings.set("test.group.value", "1");
+		settings.removeSetting("test.group");
+		assertNull(setting("test.group.value"));
+		assertEquals(0, settings.getParameters("test", null).length);
+		settings.removeSetting("test");
 	}
 
 	private static String text(JTextPane editor) {

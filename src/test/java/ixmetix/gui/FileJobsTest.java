@@ -1,12 +1,18 @@
 package ixmetix.gui;
 
+import java.awt.Color;
 import java.io.File;
 import java.nio.file.Files;
 
+import javax.swing.JFileChooser;
 import javax.swing.JTextArea;
 import javax.swing.JTextPane;
+import javax.swing.text.StyleConstants;
+import javax.swing.text.StyledDocument;
 
 import junit.framework.TestCase;
+
+import ixmetix.gui.util.CodeDocumentRegex;
 
 /**
  * Jobs G2 to G5: new, open, save and save as, compile, through the actions and their dialogs.
@@ -84,5 +90,37 @@ public class FileJobsTest extends TestCase {
 		GuiTestApp.flush();
 		assertEquals("", text(JTextPane.class, "asmpanel"));
 		assertEquals(GuiTestApp.PROGRAM, read(file));
+
+		// a text never saved: Yes, then cancelling the save dialog keeps it
+		GuiTestApp.type(editor, 'x');
+		GuiTestApp.invoke("newfileaction");
+		GuiTestApp.answer("Ja");
+		final JFileChooser chooser = GuiTestApp.waitForComponent(JFileChooser.class);
+		GuiTestApp.onEdt(new Runnable() {
+			public void run() {
+				chooser.cancelSelection();
+			}
+		});
+		GuiTestApp.waitClosed(chooser);
+		assertEquals("x", text(JTextPane.class, "asmpanel"));
+		GuiTestApp.invoke("newfileaction");
+		GuiTestApp.answer("Nein");
+	}
+
+	/** The highlighter styles one line at that line's place, and skips a line it cannot find. */
+	public void testHighlighterStylesSingleLines() throws Exception {
+		JTextPane pane = new JTextPane();
+		pane.setText("NOP\nADD\nADD");
+		StyledDocument doc = pane.getStyledDocument();
+		// two style slots, one used
+		CodeDocumentRegex highlighter = new CodeDocumentRegex(2);
+		highlighter.setTextPane(pane);
+		highlighter.addStyle("ADD", Color.RED, true, false);
+		highlighter.style(2);
+		assertEquals(Color.RED, StyleConstants.getForeground(doc.getCharacterElement(4).getAttributes()));
+		assertFalse(Color.RED.equals(StyleConstants.getForeground(doc.getCharacterElement(0).getAttributes())));
+		// the last line has no line end
+		highlighter.style(3);
+		highlighter.clearLine(3, true);
 	}
 }

@@ -1,7 +1,10 @@
 package ixmetix.gui;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics2D;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
@@ -11,6 +14,7 @@ import javax.swing.JTextField;
 import junit.framework.TestCase;
 
 import ixmetix.Runtime.IIxmeTixContext;
+import ixmetix.gui.util.graphics.LocalizedText;
 import ixmetix.gui.util.gui.FullScreen;
 
 /**
@@ -121,6 +125,22 @@ public class ViewJobsTest extends TestCase {
 		clickCorner(full.getContentPane().getComponent(0));
 		GuiTestApp.flush();
 		assertFalse(full.isShowing());
+	}
+
+	/** A right-aligned text of the visualisation ends at its x scaled to the view's width. */
+	public void testRightAlignedTextScalesWithTheWidth() throws Exception {
+		BufferedImage image = new BufferedImage(300, 50, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, 300, 50);
+		new LocalizedText("AB", LocalizedText.RIGHT_ALIGNMENT, 100, 30, false).draw(g, 2f, 1f);
+		int left = 300;
+		for (int x = 0; x < 300; x++)
+			for (int y = 0; y < 50; y++)
+				if (image.getRGB(x, y) != Color.WHITE.getRGB())
+					left = Math.min(left, x);
+		// twice 100, less about two characters of size 12
+		assertTrue("text starts at " + left, left >= 150 && left < 200);
 	}
 
 	private static void clickCorner(final Component c) throws Exception {

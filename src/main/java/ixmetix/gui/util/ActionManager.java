@@ -158,7 +158,7 @@ public class ActionManager {
 				if(key.indexOf("shift") > -1){
 					modifiers |= InputEvent.SHIFT_DOWN_MASK;
 				}
-				if(key.indexOf("alt") > -1){
+				if(key.replace("altGr", "").indexOf("alt") > -1){
 					modifiers |= InputEvent.ALT_DOWN_MASK;
 				}
 				if(key.indexOf("altGr") > -1){

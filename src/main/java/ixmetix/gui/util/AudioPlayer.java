@@ -22,9 +22,13 @@ public class AudioPlayer {
 		// The file is read only when no clip is loaded; otherwise the loaded clip restarts from
 		// its first frame. Call reset first to play another file.
 		if(currentClip == null){
-			AudioInputStream stream = AudioSystem.getAudioInputStream(file);
-			currentClip = AudioSystem.getClip();
-			currentClip.open(stream);
+			// The clip holds the sound once opened, so the file is closed; a clip that fails to
+			// open is not kept.
+			try (AudioInputStream stream = AudioSystem.getAudioInputStream(file)) {
+				Clip clip = AudioSystem.getClip();
+				clip.open(stream);
+				currentClip = clip;
+			}
 			currentClip.setFramePosition(0);
 			// A loop count of 0 plays the clip once.
 			currentClip.loop(0);

@@ -8,6 +8,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.swing.JTextPane;
+import javax.swing.SwingUtilities;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 import javax.swing.text.BadLocationException;
@@ -132,11 +133,17 @@ public class CodeDocumentRegex implements IBreakpointListener {
 		this.pane.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyTyped(KeyEvent e) {
-				// reset all styles, highlighting and new style all text.
-				clearLine(0, document.getLength(), true);
-				// Restyling the whole document after each key keeps highlighting in step with
-				// edits anywhere.
-				style(0, document.getLength());
+				// Key listeners run before the typed character is inserted, so the restyling waits
+				// until the text holds it.
+				SwingUtilities.invokeLater(new Runnable() {
+					public void run() {
+						// reset all styles, highlighting and new style all text.
+						clearLine(0, document.getLength(), true);
+						// Restyling the whole document after each key keeps highlighting in step
+						// with edits anywhere.
+						style(0, document.getLength());
+					}
+				});
 				// Listeners hear only the first change until listenToTextChanges resets the flag.
 				if (!textHasChanged) {
 					textHasChanged = true;
@@ -189,10 +196,11 @@ public class CodeDocumentRegex implements IBreakpointListener {
 	 *            line number
 	 */
 	public void style(int line) {
-		// Line numbers start at 1.
+		// Line numbers start at 1. A line that getLineStartAndLength does not find is left alone.
 		clearLine(line, true);
 		int[] pos = getLineStartAndLength(line);
-		style(pos[0], pos[1]);
+		if (pos != null)
+			style(pos[0], pos[1]);
 	}
 
 	/**
@@ -207,14 +215,15 @@ public class CodeDocumentRegex implements IBreakpointListener {
 		String text = getText(start, length);
 		if (text != null) {
 			Matcher myMatcher = empty.matcher(text);
-			for (int i = 0; i < styles.length; i++) {
+			// Only the styles actually added are applied.
+			for (int i = 0; i < index; i++) {
 				// Each pattern is compiled anew on every call.
 				myMatcher.usePattern(Pattern.compile(pattern[i]));
 				myMatcher.reset();
 				while (myMatcher.find()) {
 					// With replace true each match replaces earlier attributes, so where matches
-					// overlap the style added later wins.
-					document.setCharacterAttributes(myMatcher.start(),
+					// overlap the style added later wins. Offsets are relative to start.
+					document.setCharacterAttributes(start + myMatcher.start(),
 							myMatcher.end() - myMatcher.start(), styles[i],
 							true);
 				}
@@ -322,7 +331,8 @@ public class CodeDocumentRegex implements IBreakpointListener {
 	 */
 	public void clearLine(int line, boolean replace) {
 		int[] pos = getLineStartAndLength(line);
-		clearLine(pos[0], pos[1], replace);
+		if (pos != null)
+			clearLine(pos[0], pos[1], replace);
 	}
 
 	/**

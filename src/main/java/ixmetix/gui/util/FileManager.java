@@ -223,12 +223,14 @@ public class FileManager {
         for (int i = 0; i < listeners.size(); i++) {
             IFileListener listener = (IFileListener) listeners.get(i);
             // The question is asked once per changed saveable listener. On No, the content is
-            // discarded by the newFile call below.
+            // discarded by the newFile call below. Cancelling the save dialog after Yes counts as
+            // Cancel.
             if (listener.isSaveable() && listener.hasFileChanged()) {
                 int result = showQuestionPopup();
                 if (result == JOptionPane.YES_OPTION) {
                     saveFile(listener);
-                } else if (result == JOptionPane.CANCEL_OPTION) {
+                }
+                if (result == JOptionPane.CANCEL_OPTION || canceled) {
                     canceled = true;
                     // Cancel leaves this listener and all later ones untouched, because the loop
                     // stops before their newFile call.

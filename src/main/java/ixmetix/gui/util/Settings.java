@@ -4,6 +4,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 import java.util.Vector;
+import java.util.regex.Pattern;
 
 import ixmetix.gui.util.exception.ExceptionHandling;
 
@@ -84,10 +85,11 @@ public class Settings {
      * @param root Der root
      */
     public void loadSettings(Element root) {
-        // The map is not cleared, and xml is kept from any earlier load, so saveSettings still
-        // writes through that handler.
+        // The map holds only the new tree's settings. xml is kept from any earlier load, so
+        // saveSettings still writes through that handler.
         if (root != null) {
             this.root = root;
+            settings.clear();
 
             // load all settings from the current file
             getChildren(root, "");
@@ -104,6 +106,7 @@ public class Settings {
         if (xml != null) {
             root = xml.getRoot();
             this.xml = xml;
+            settings.clear();
 
             // load all settings from the current file
             getChildren(root, "");
@@ -241,9 +244,11 @@ public class Settings {
             Setting s = null;
             if ((s = (Setting) settings.get(name)) != null) {
                 Parent parent = s.element.getParent();
-                // Detaching the element also detaches any nested set elements from the document.
+                // Detaching the element also detaches any nested set elements from the document,
+                // so their entries go too.
                 parent.removeContent(s.element);
                 settings.remove(name);
+                settings.keySet().removeIf(key -> key.startsWith(name + "."));
             }
         }
     }
@@ -269,10 +274,10 @@ public class Settings {
             // Give every setting that has this name as parent
             for (int i = 0; i < keys.length; i++) {
                 String key = keys[i];
-                // name is used as a regular expression, and only keys exactly one segment deeper
+                // name is matched literally, and only keys exactly one segment deeper
                 // match. The segment may contain letters, digits, apostrophes and spaces, so "a"
                 // matches "a.b" but not "a.b.c". Order follows the HashMap.
-                if (key.matches(name + "\\." + "[a-zA-Z0-9' ']*")) {
+                if (key.matches(Pattern.quote(name) + "\\." + "[a-zA-Z0-9' ']*")) {
                     if (childPathOnly) {
                         // With childPathOnly, "a.b" becomes "b".
                         key = key.substring(key.lastIndexOf(".") + 1);
@@ -438,16 +443,16 @@ public class Settings {
             paramnumber++;
         }
 
-        // Only settings read from XML pass through here. Settings created by set keep params null,
-        // and getParameters returns that null instead of the fallback.
+        // Only settings read from XML pass through here. Settings created by set keep their empty
+        // params.
         da.params = params.toArray(new String[params.size()]);
     }
 
     // Repräsentiert eine einzige Einstellung
     private class Setting {
 
-        // All parameters
-        public String[] params;
+        // All parameters; none for a setting created by set
+        public String[] params = new String[0];
 
         // The name
         public String name;

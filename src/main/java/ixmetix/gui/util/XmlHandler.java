@@ -54,7 +54,9 @@ public class XmlHandler {
 		// Output is pretty-printed, so the original whitespace and layout of the file are not
 		// preserved.
 		XMLOutputter output = new XMLOutputter(Format.getPrettyFormat());
-		output.output(document, new BufferedWriter(new FileWriter(filename)));
+		try (BufferedWriter out = new BufferedWriter(new FileWriter(filename))) {
+			output.output(document, out);
+		}
 	}
 
 }

@@ -134,6 +134,8 @@ public class ExceptionDialog extends JDialog {
 	    details.setName("exceptiondialog.detailsbuttonOpened");
 	else
 	    details.setName("exceptiondialog.detailsbuttonClosed");
+	// The label follows the new name.
+	LanguageManager.getInstance().notifyComponent(details, new LanguageSupportPolicy(details.getName(), LanguageSupportPolicy.BUTTON));
 	pack();
     }
 

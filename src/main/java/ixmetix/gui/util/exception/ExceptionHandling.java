@@ -48,6 +48,7 @@ public class ExceptionHandling {
 	    ExceptionDialog dialog = new ExceptionDialog(text, e);
 	    dialog.setLocationRelativeTo(parent);
 	    dialog.setVisible(true);
+	    dialog.dispose();
 	}
 	fireExceptionHandlingEvent(e, type, text);
     }

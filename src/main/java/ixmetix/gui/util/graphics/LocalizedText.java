@@ -59,8 +59,8 @@ public class LocalizedText extends DefaultGraphicsPainter implements ILanguageCh
 		g2d.drawString(text, (int) (xration * x), (int) (yratio * y));
 	    } else if (align == RIGHT_ALIGNMENT) {
 		// The width is estimated as one font size per character. For example, 4 characters at size
-		// 10 start 40 pixels left of the unscaled x.
-		int startx = (int) (x - text.length() * size);
+		// 10 start 40 pixels left of the scaled x.
+		int startx = (int) (xration * x - text.length() * size);
 		g2d.drawString(text, startx, (int) (yratio * y));
 	    }
 	}

@@ -57,8 +57,8 @@ public class StatusRegisterText extends DefaultGraphicsPainter implements IStatu
 		g2d.drawString(text, (int) (xration * x), (int) (yratio * y));
 	    } else if (align == RIGHT_ALIGNMENT) {
 		// The width is estimated as one font size per character. For example, a 3-digit value at
-		// size 10 starts 30 pixels left of the unscaled x.
-		int startx = (int) (x - text.length() * size);
+		// size 10 starts 30 pixels left of the scaled x.
+		int startx = (int) (xration * x - text.length() * size);
 		g2d.drawString(text, startx, (int) (yratio * y));
 	    }
 	}

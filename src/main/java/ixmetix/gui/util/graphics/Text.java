@@ -58,8 +58,8 @@ public class Text extends DefaultGraphicsPainter {
                 g2d.drawString(text, (int) (xration * x), (int) (yratio * y));
             } else if (align == RIGHT_ALIGNMENT) {
                 // The width is estimated as one font size per character. For example, 5 characters
-                // at size 12 start 60 pixels left of the unscaled x.
-                int startx = (int) (x - text.length() * size);
+                // at size 12 start 60 pixels left of the scaled x.
+                int startx = (int) (xration * x - text.length() * size);
                 g2d.drawString(text, startx, (int) (yratio * y));
             }
         }

@@ -308,9 +308,12 @@ public class LanguageManager {
 			// example, name "cb" with 3 items looks up "cb.0.Text" to "cb.2.Text", falling back to
 			// "cb.0" to "cb.2". An empty combo box stays empty.
 			int count = comp.getItemCount();
+			int selected = comp.getSelectedIndex();
 			comp.removeAllItems();
 			for (int i = 0; i < count; i++)
 				comp.addItem(getText(name + "." + i));
+			// The selected item stays selected.
+			comp.setSelectedIndex(selected);
 		}
 	}
 
@@ -493,11 +496,13 @@ public class LanguageManager {
 	 * @param lang Should be equal to the prefix of the language file(s).
 	 */
 	public void changeLanguage(String lang, Locale loc) {
-		// Nothing happens unless both the key and the locale differ from the current ones.
-		// Changing only the key while keeping the locale leaves everything as it is.
-		if (lang != null && !lang.equals(currentLang) && loc != null && !loc.equals(currentLocale)) {
+		// Nothing happens unless the key or the locale differs from the current one.
+		if (lang != null && loc != null && (!lang.equals(currentLang) || !loc.equals(currentLocale))) {
 			// Backup
 			HashMap<String, String> backup = this.lang;
+			String backupLang = currentLang;
+			Locale backupLocale = currentLocale;
+			Locale backupDefault = Locale.getDefault();
 			// A fresh map is filled so entries of the old language cannot mix in. On failure the
 			// previous map is put back.
 			this.lang = new HashMap<String, String>();
@@ -510,7 +515,11 @@ public class LanguageManager {
 			} catch (Exception e) {
 				ExceptionHandling.handleException(e, 2,
 						"Language could not be changed to " + lang + ".", CLASSNAME);
+				// The old language stays in force, key and locale included, so a retry loads again.
 				this.lang = backup;
+				currentLang = backupLang;
+				currentLocale = backupLocale;
+				Locale.setDefault(backupDefault);
 			}
 		}
 	}

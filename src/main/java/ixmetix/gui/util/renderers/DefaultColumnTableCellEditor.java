@@ -50,10 +50,10 @@ public class DefaultColumnTableCellEditor extends DefaultCellEditor implements I
 		if (valid) {
 			return super.stopCellEditing();
 		} else {
-			// Invalid text cancels the edit, so the cell keeps its old value, and false is
-			// returned.
+			// Invalid text cancels the edit, so the cell keeps its old value. Editing has
+			// stopped, so another cell can be edited at once.
 			super.cancelCellEditing();
-			return false;
+			return true;
 		}
 	}
 

@@ -32,8 +32,8 @@ public class MemoryColumnTableCellRenderer extends DefaultColumnTableCellRendere
 	 *            The new first row.
 	 */
 	public void setMemoryStartAdress(int start) {
-		// lastChangedRow is not recomputed here, so a mark set before the change keeps its old
-		// row.
+		// lastChangedRow moves with the window, so the mark stays on the changed address.
+		lastChangedRow += memoryStartAdress - start;
 		memoryStartAdress = start;
 	}
 }
