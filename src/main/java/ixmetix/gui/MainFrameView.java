@@ -305,8 +305,9 @@ public class MainFrameView extends JFrame implements IMainFrameView, IMainFrameM
 		
 		// resize all flexdock views (optional).
 		final double layoutcorrection = (Double)getContext().getSetting("mainframe.layoutcorrection", new Double(0));
-		// A value of 0, also the fallback when the setting is missing, turns the correction off. Any other value is a proportional divider
-		// location; for example, 0.25 puts the divider at a quarter of the split pane's size.
+		// A value of 0, also the fallback when the setting is missing, turns the correction off.
+		// Any other value is a proportional divider location; for example, 0.25 puts the divider
+		// at a quarter of the split pane's size.
 		if (layoutcorrection != 0)
 		{
 			this.addWindowListener(new WindowAdapter()
