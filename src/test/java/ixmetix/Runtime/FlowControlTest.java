@@ -51,9 +51,12 @@ public class FlowControlTest extends TestCase {
 		});
 	}
 
+	/**
+	 * Joins the interpreter thread even after a run that ended by itself: the program node is
+	 * shared, so a thread still finishing would halt the next test's run.
+	 */
 	protected void tearDown() throws Exception {
-		if (fc.getState() != InterpretThreadStates.stopped)
-			fc.stopSimulation();
+		fc.stopSimulation();
 	}
 
 	/** Writes the source into myasm.asm (a name holding "asm" twice), loads and compiles it. */
