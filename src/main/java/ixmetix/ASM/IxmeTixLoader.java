@@ -42,14 +42,14 @@ public class IxmeTixLoader extends ParserFactory {
 			// This error occurres if the scanner can't parse the microcode file
 			// correctly
 			Trace.out().printmsg(
-					1,
+					Trace.TRACE_ERROR,
 					"[ERROR] Some unknown Error has occured: " + e.getMessage(), "MicroOneLoader.startJob()");
 		} catch (UnknownOperationException e) {
 			// Fatal error
 			// This error occurres if the the enclosed loadMicroCode function
 			// finds a invalide opcode in the given microcode file
 			Trace.out().printmsg(
-					1,
+					Trace.TRACE_ERROR,
 					"[ERROR] Some unknown Error has occured." + e.getMessage(), "MicroOneLoader.startJob()");
 		}
 		// Reached after a ParseException or an UnknownOperationException, so callers must handle a
@@ -94,22 +94,22 @@ public class IxmeTixLoader extends ParserFactory {
 		this.programRAM = IxmeTixProgramNode.accessProgramNode();
 		this.programRAM.initialize();
 
-		Trace.out().printmsg(2,"START  loading.","MicroOneLoader.loadMicroCode()");
-		// 1000 marks the end of the token stream
-		while ((fullOperation = this.scanner.nextToken()) != 1000) {
+		Trace.out().printmsg(Trace.TRACE_INFO,"START  loading.","MicroOneLoader.loadMicroCode()");
+		// EOF marks the end of the token stream
+		while ((fullOperation = this.scanner.nextToken()) != Token.EOF) {
 
 			tk = this.scanner.getTokenContainer();
 
 			switch (tk.getTokenType()) {
 
 				// Some Operations with 2 register operands:
-				case 0:
-				case 4:
-				case 5:
-				case 11:
-				case 20:
-				case 21:
-				case 27:
+				case Token.NOT:
+				case Token.SHL:
+				case Token.SHR:
+				case Token.LDD:
+				case Token.ROL:
+				case Token.ROR:
+				case Token.IN:
 
 					// Generate the new Node for the current Operation
 					operationNode = IxmeTixProgramNode.createOperation(tk);
@@ -119,13 +119,13 @@ public class IxmeTixLoader extends ParserFactory {
 					break;
 
 				// Some Operations with 3 register operands:
-				case 1:
-				case 2:
-				case 3:
-				case 6:
-				case 7:
-				case 22:
-				case 23:
+				case Token.XOR:
+				case Token.OR:
+				case Token.AND:
+				case Token.SUB:
+				case Token.ADD:
+				case Token.SBC:
+				case Token.ADC:
 
 					// Generate the new Node for the current Operation
 					operationNode = IxmeTixProgramNode.createOperation(tk);
@@ -135,8 +135,8 @@ public class IxmeTixLoader extends ParserFactory {
 					break;
 
 				// Some Operations with Number as second operand:
-				case 8:
-				case 9:
+				case Token.LDL:
+				case Token.LDH:
 
 					operationNode = IxmeTixProgramNode.createOperation(tk);
 					operands = new SyntaxNode[2];
@@ -147,8 +147,8 @@ public class IxmeTixLoader extends ParserFactory {
 					break;
 
 				// Some Operations with only the second and third register:
-				case 10:
-				case 26:
+				case Token.STO:
+				case Token.OUT:
 
 					operationNode = IxmeTixProgramNode.createOperation(tk);
 					tmpOperands = new SyntaxNode[3];
@@ -160,12 +160,12 @@ public class IxmeTixLoader extends ParserFactory {
 					break;
 
 				// Some operations with number as operand:
-				case 12:
-				case 13:
-				case 14:
-				case 28:
-				case 29:
-				case 30:
+				case Token.JNZ:
+				case Token.JNC:
+				case Token.JS:
+				case Token.JZ:
+				case Token.JC:
+				case Token.JMP:
 
 					operationNode = IxmeTixProgramNode.createOperation(tk);
 					operands = new SyntaxNode[1];
@@ -173,11 +173,11 @@ public class IxmeTixLoader extends ParserFactory {
 					break;
 
 				// Some operations with no operands:
-				case 15:
-				case 31:
-				case 32:
-				case 33:
-				case 34:
+				case Token.RTS:
+				case Token.HLT:
+				case Token.RTI:
+				case Token.EI:
+				case Token.DI:
 
 					// operands is still null here, so setChildNodes receives null for operations
 					// without operands.
@@ -185,10 +185,10 @@ public class IxmeTixLoader extends ParserFactory {
 					break;
 
 				// Some Operations with 2 registers and 1 number:
-				case 16:
-				case 17:
-				case 18:
-				case 19:
+				case Token.MSK:
+				case Token.INB:
+				case Token.SEB:
+				case Token.CLB:
 
 					operationNode = IxmeTixProgramNode.createOperation(tk);
 					operands = new SyntaxNode[3];
@@ -199,8 +199,8 @@ public class IxmeTixLoader extends ParserFactory {
 					break;
 
 				// Some Operations as push and pop:
-				case 24:
-				case 25:
+				case Token.POP:
+				case Token.PSH:
 
 					operationNode = IxmeTixProgramNode.createOperation(tk);
 					operands = new SyntaxNode[1];
@@ -235,20 +235,20 @@ public class IxmeTixLoader extends ParserFactory {
 				operands = null;
 			}
 		}
-		Trace.out().printmsg(2,"FINISH  loading.","MicroOneLoader.loadMicroCode()");
+		Trace.out().printmsg(Trace.TRACE_INFO,"FINISH  loading.","MicroOneLoader.loadMicroCode()");
 
 		/* At the end call the compile method of the program Node */
 		// When the program Node hasError() then stop the compiling process
 		if (this.programRAM.hasCodeErrors()) {
-			Trace.out().printmsg(1, "[ERROR] The given program contains errors! See listing for more details.", "MicroOneLoader.loadMicroCode()");
+			Trace.out().printmsg(Trace.TRACE_ERROR, "[ERROR] The given program contains errors! See listing for more details.", "MicroOneLoader.loadMicroCode()");
 		} else {
-			Trace.out().printmsg(2, "[SUCCESS] Loaded with no errors.!", "MicroOneLoader.loadMicroCode()");
+			Trace.out().printmsg(Trace.TRACE_INFO, "[SUCCESS] Loaded with no errors.!", "MicroOneLoader.loadMicroCode()");
 
 			try {
 				this.programRAM.compile();
 			} catch (CompileException e) {
 				this.programRAM.setHasErrors(true);
-				Trace.out().printmsg(1, "Some unexpected behaviour while trying to compile an object file! " + e.getMessage(), "MicroOneLoader.loadMicroCode()");
+				Trace.out().printmsg(Trace.TRACE_ERROR, "Some unexpected behaviour while trying to compile an object file! " + e.getMessage(), "MicroOneLoader.loadMicroCode()");
 			}
 		}
 
@@ -296,7 +296,7 @@ public class IxmeTixLoader extends ParserFactory {
 			}
 
 			operands[x] = new RegisterNode(new TokenContainer(
-					210, String
+					Token.INTEGER, String
 							.valueOf(result), 1, 0));
 			operands[x].setValue(result);
 
@@ -321,22 +321,22 @@ public class IxmeTixLoader extends ParserFactory {
 		if (result < 0x08){
 			// Ordinary register
 			operands[0] = new RegisterNode(new TokenContainer(
-					210, String
+					Token.INTEGER, String
 							.valueOf(result), 1, 0));
 		} else if (result == 0x08){
 			// Special entry 0x08
 			operands[0] = new RegisterNode(new TokenContainer(
-					250, String
+					Token.SP, String
 							.valueOf(result), 1, 0));
 		} else if (result == 0x09){
 			// Special entry 0x09
 			operands[0] = new RegisterNode(new TokenContainer(
-					260, String
+					Token.PC, String
 							.valueOf(result), 1, 0));
 		} else if (result == 0x0A){
 			// Special entry 0x0A
 			operands[0] = new RegisterNode(new TokenContainer(
-					270, String
+					Token.SR, String
 							.valueOf(result), 1, 0));
 		}
 	};
@@ -376,7 +376,7 @@ public class IxmeTixLoader extends ParserFactory {
 		// The constant always fills the last slot, so callers size the array to leave that slot
 		// for it.
 		operands[operands.length - 1] = new ConstNumberNode(
-				new TokenContainer(210,
+				new TokenContainer(Token.INTEGER,
 						result.toString(), 1, 0));
 	}
 

@@ -50,7 +50,7 @@ public class IxmeTixParser extends ParserFactory
 		}
 		catch (ParseException e)
 		{
-			Trace.out().printmsg(1,"[ERROR] Some unknown Error has occured.","MicroOneParser.startJob()");
+			Trace.out().printmsg(Trace.TRACE_ERROR,"[ERROR] Some unknown Error has occured.","MicroOneParser.startJob()");
 			return null;
 		}
 	}
@@ -78,7 +78,7 @@ public class IxmeTixParser extends ParserFactory
 			return programRAM;
 		}
 	
-		Trace.out().printmsg(2,"START  parsing.","MicroOneParser.parse()");
+		Trace.out().printmsg(Trace.TRACE_INFO,"START  parsing.","MicroOneParser.parse()");
 		programRAM.initialize();
 
 		//Get first Token
@@ -93,8 +93,8 @@ public class IxmeTixParser extends ParserFactory
 			handleParseError(pe);
 		}
 
-		//We run until there are no more tokens (1000: end of input)
-		while (scanner.getToken()!=1000)
+		//We run until there are no more tokens
+		while (scanner.getToken()!=Token.EOF)
 		{
 			// This is cleared per line. getOperation sets it once an operation node exists, and
 			// handleParseError replaces it with the error node.
@@ -102,7 +102,7 @@ public class IxmeTixParser extends ParserFactory
 			try
 			{
 				//Read the first Token of the current Operation
-				if (scanner.getToken()==200) //Comment
+				if (scanner.getToken()==Token.COMMENT) //Comment
 				{
 					sn = getComment();
 					if (sn!=null)
@@ -114,14 +114,14 @@ public class IxmeTixParser extends ParserFactory
 						throw (new ParseException("An error occured!"));
 					}
 				}
-				else if (scanner.getToken()==190) //Labels
+				else if (scanner.getToken()==Token.ALPHAB) //Labels
 				{
 					String tmpLabel="";
 					tmpLabel = this.getLabel();
 	
-					// getLabel has already joined all adjacent 190/210 tokens. The first other
-					// token must be 130 (':'), or the text is not a label definition.
-					if (scanner.getToken()==130) //Labels end with ':'
+					// getLabel has already joined all adjacent ALPHAB and INTEGER tokens. The first
+					// other token must be LABEL_MARK (':'), or the text is not a label definition.
+					if (scanner.getToken()==Token.LABEL_MARK) //Labels end with ':'
 					{
 						LabelNode lblNode = new LabelNode(scanner.getTokenContainer());
 						lblNode.setValue(tmpLabel);
@@ -135,7 +135,7 @@ public class IxmeTixParser extends ParserFactory
 						throw (new ParseException("Found unexpected text '"+ tmpLabel +"' Either operations, labels or comments are allowed!"));
 					}
 				}
-				else if (scanner.getToken()==170) //Skip Newlines!
+				else if (scanner.getToken()==Token.NEW_LINE) //Skip Newlines!
 				{
 					tryNextToken();
 				}
@@ -161,28 +161,28 @@ public class IxmeTixParser extends ParserFactory
 				handleParseError(pe);
 			}
 		}
-		Trace.out().printmsg(2,"FINISH parsing.","MicroOneParser.parse()");
-		Trace.out().printmsg(3,"START  check label integrity!","MicroOneParser.parse()");
+		Trace.out().printmsg(Trace.TRACE_INFO,"FINISH parsing.","MicroOneParser.parse()");
+		Trace.out().printmsg(Trace.TRACE_VERBOSE,"START  check label integrity!","MicroOneParser.parse()");
 		// This runs once, after the whole source is read, so labels defined below their first use
 		// are already known.
 		programRAM.testLabelIntegrity();
-		Trace.out().printmsg(3,"FINISH check label integrity!","MicroOneParser.parse()");
-		Trace.out().printmsg(3,"START  create listing!","MicroOneParser.parse()");
+		Trace.out().printmsg(Trace.TRACE_VERBOSE,"FINISH check label integrity!","MicroOneParser.parse()");
+		Trace.out().printmsg(Trace.TRACE_VERBOSE,"START  create listing!","MicroOneParser.parse()");
 		// The listing is built last so it reflects the error flags set by every step above.
 		programRAM.setListing(createListing());
-		Trace.out().printmsg(3,"FINISH  create listing!","MicroOneParser.parse()");
+		Trace.out().printmsg(Trace.TRACE_VERBOSE,"FINISH  create listing!","MicroOneParser.parse()");
 		
-		Trace.out().printmsg(1,"----------------------------------------------","MicroOneParser.parse()");
+		Trace.out().printmsg(Trace.TRACE_ERROR,"----------------------------------------------","MicroOneParser.parse()");
 		if (programRAM.hasCodeErrors())
 		{
-			Trace.out().printmsg(1,"[ERROR] The given program has errors! See listing.","MicroOneParser.parse()");
+			Trace.out().printmsg(Trace.TRACE_ERROR,"[ERROR] The given program has errors! See listing.","MicroOneParser.parse()");
 		}
 		else
 		{
-			Trace.out().printmsg(1,"[SUCCESS] The given program is error free!","MicroOneParser.parse()");
+			Trace.out().printmsg(Trace.TRACE_ERROR,"[SUCCESS] The given program is error free!","MicroOneParser.parse()");
 		}
-		Trace.out().printmsg(1,"ERROR COUNT: "+ programRAM.getErrorCount(),"MicroOneParser.parse()");
-		Trace.out().printmsg(1,"----------------------------------------------","MicroOneParser.parse()");
+		Trace.out().printmsg(Trace.TRACE_ERROR,"ERROR COUNT: "+ programRAM.getErrorCount(),"MicroOneParser.parse()");
+		Trace.out().printmsg(Trace.TRACE_ERROR,"----------------------------------------------","MicroOneParser.parse()");
 		return programRAM;
 	}
 
@@ -207,10 +207,10 @@ public class IxmeTixParser extends ParserFactory
 			programRAM.addNewOperation(currentOperation);
 	
 			//Output some error
-			Trace.out().printmsg(3,pe.getMessage(),"MicroOneParser.parse()");
+			Trace.out().printmsg(Trace.TRACE_VERBOSE,pe.getMessage(),"MicroOneParser.parse()");
 			
 			//Forward to next newline, if EOF is met, return
-			while ((scanner.getToken()!=170) && (scanner.getToken()!=1000))
+			while ((scanner.getToken()!=Token.NEW_LINE) && (scanner.getToken()!=Token.EOF))
 			{
 				tryNextToken();
 			}
@@ -218,7 +218,7 @@ public class IxmeTixParser extends ParserFactory
 		catch (Exception e)
 		{
 			//Something unexspected has happend
-			Trace.out().printmsg(1,e.getMessage(),"MicroOneParser.handleParseError()");
+			Trace.out().printmsg(Trace.TRACE_ERROR,e.getMessage(),"MicroOneParser.handleParseError()");
 		}
 	}
 
@@ -290,7 +290,7 @@ public class IxmeTixParser extends ParserFactory
 		tryNextToken();
 		// A comment must be the last token on its line. Both whole-line and inline comments go
 		// through here.
-		if ((scanner.getToken()==170) || (scanner.getToken()==1000))
+		if ((scanner.getToken()==Token.NEW_LINE) || (scanner.getToken()==Token.EOF))
 		{
 			return cn;
 		}
@@ -311,7 +311,7 @@ public class IxmeTixParser extends ParserFactory
 	private SyntaxNode getOperation() throws ParseException
 	{
 		SyntaxNode operationNode;
-		SyntaxNode[] operands = (SyntaxNode[]) null;
+		SyntaxNode[] operands = null;
 
 		//See what we have been given, and how to parse it
 		TokenContainer tk = scanner.getTokenContainer();
@@ -320,44 +320,44 @@ public class IxmeTixParser extends ParserFactory
 		switch (tk.getTokenType())
 		{
 			//Two register operands
-			case 0:
-			case 4:
-			case 5:
-			case 10:
-			case 11:
-			case 20:
-			case 21:
-			case 26:
-			case 27:
+			case Token.NOT:
+			case Token.SHL:
+			case Token.SHR:
+			case Token.STO:
+			case Token.LDD:
+			case Token.ROL:
+			case Token.ROR:
+			case Token.OUT:
+			case Token.IN:
 				operationNode = IxmeTixProgramNode.createOperation(tk);
 				// The arguments are the operand count, whether the last operand may be a constant,
 				// and whether it may be a label.
 				operands = getOperandsByCount(2,false,false);
 				break;
 			//Three register operands
-			case 1:
-			case 2:
-			case 3:
-			case 6:
-			case 7:
-			case 22:
-			case 23:
+			case Token.XOR:
+			case Token.OR:
+			case Token.AND:
+			case Token.SUB:
+			case Token.ADD:
+			case Token.SBC:
+			case Token.ADC:
 				operationNode = IxmeTixProgramNode.createOperation(tk);
 				operands = getOperandsByCount(3,false,false);
 				break;
 			//Register and constant or label
-			case 8:
+			case Token.LDL:
 				operationNode = IxmeTixProgramNode.createOperation(tk);
 				operands = getOperandsByCount(2,true,true);
 				// A label operand (RefLabelNode) skips the range check. A constant must fit 8
 				// bits: 0xFF = 255, so 256 is rejected.
-				if ((operands[1].getClass().getSimpleName().equals("ConstNumberNode")) && (operands[1].getClass().getSimpleName().equals("ConstNumberNode")) && ((Integer)operands[1].getValue())>0xFF)
+				if ((operands[1].getClass().getSimpleName().equals("ConstNumberNode")) && ((Integer)operands[1].getValue())>0xFF)
 				{
 					throw (new ParseException("Number is too large! Maximum value is 0xFF."));
 				}
 				break;
 			//Register and constant
-			case 9:
+			case Token.LDH:
 				operationNode = IxmeTixProgramNode.createOperation(tk);
 				operands = getOperandsByCount(2,true,false);
 				if ((operands[1].getClass().getSimpleName().equals("ConstNumberNode")) && ((Integer)operands[1].getValue())>0xFF)
@@ -366,12 +366,12 @@ public class IxmeTixParser extends ParserFactory
 				}
 				break;
 			//Constant or label only
-			case 12:
-			case 13:
-			case 14:
-			case 28:
-			case 29:
-			case 30:
+			case Token.JNZ:
+			case Token.JNC:
+			case Token.JS:
+			case Token.JZ:
+			case Token.JC:
+			case Token.JMP:
 				operationNode = IxmeTixProgramNode.createOperation(tk);
 				operands = getOperandsByCount(1,true,true);
 				// Constants here must fit 11 bits: 0x7FF = 2047.
@@ -381,21 +381,21 @@ public class IxmeTixParser extends ParserFactory
 				}
 				break;
 			//No operands
-			case 15:
-			case 31:
-			case 32:
-			case 33:
-			case 34:
+			case Token.RTS:
+			case Token.HLT:
+			case Token.RTI:
+			case Token.EI:
+			case Token.DI:
 				operationNode = IxmeTixProgramNode.createOperation(tk);
 				// This steps past the mnemonic so the end-of-line check below sees the following
 				// token.
 				tryNextToken();
 				break;
 			//Two registers and a constant
-			case 16:
-			case 17:
-			case 18:
-			case 19:
+			case Token.MSK:
+			case Token.INB:
+			case Token.SEB:
+			case Token.CLB:
 				operationNode = IxmeTixProgramNode.createOperation(tk);
 				operands = getOperandsByCount(3,true,false);
 				// The third operand must fit 4 bits: 0xF = 15.
@@ -405,8 +405,8 @@ public class IxmeTixParser extends ParserFactory
 				}
 				break;
 			//One register operand
-			case 24:
-			case 25:
+			case Token.POP:
+			case Token.PSH:
 				operationNode = IxmeTixProgramNode.createOperation(tk);
 				operands = getOperandsByCount(1,false,false);
 				break;
@@ -421,12 +421,12 @@ public class IxmeTixParser extends ParserFactory
 		if (operationNode!=null)
 		{
 			// After the operands, only a comment, a newline or the end of input may follow.
-			if (scanner.getToken()==200) //Inline Comment
+			if (scanner.getToken()==Token.COMMENT) //Inline Comment
 			{
 				operationNode.setComment(getComment());
 				return operationNode;
 			}
-			else if ((scanner.getToken()==170) || (scanner.getToken()==1000)) //End without comment
+			else if ((scanner.getToken()==Token.NEW_LINE) || (scanner.getToken()==Token.EOF)) //End without comment
 			{
 				return operationNode;
 			}
@@ -443,9 +443,9 @@ public class IxmeTixParser extends ParserFactory
 	private String getLabel() throws ParseException
 	{
 		String tmpLabel="";
-		// The scanner skips whitespace, so adjacent 190/210 pieces are joined with nothing between
-		// them.
-		while ((scanner.getToken()==190)||(scanner.getToken()==210))
+		// The scanner skips whitespace, so adjacent ALPHAB and INTEGER pieces are joined with
+		// nothing between them.
+		while ((scanner.getToken()==Token.ALPHAB)||(scanner.getToken()==Token.INTEGER))
 		{
 			tmpLabel +=scanner.getTokenValue();
 			tryNextToken();
@@ -472,11 +472,11 @@ public class IxmeTixParser extends ParserFactory
 			// registers.
 			if ((constAtEnd) && (i==count-1))
 			{
-				if ((scanner.getToken() == 230) || (scanner.getToken() == 220) || (scanner.getToken() == 210)) //numeric constant
+				if ((scanner.getToken() == Token.BINARYNBR) || (scanner.getToken() == Token.HEXNUMBER) || (scanner.getToken() == Token.INTEGER)) //numeric constant
 				{
 					sn[i] = getConstNumber();
 				}
-				else if ((labelAllowed) && (scanner.getToken() == 190)) //label reference
+				else if ((labelAllowed) && (scanner.getToken() == Token.ALPHAB)) //label reference
 				{
 					sn[i] = new RefLabelNode(scanner.getTokenContainer());
 					sn[i].setValue(readRefLabelNode());
@@ -493,11 +493,11 @@ public class IxmeTixParser extends ParserFactory
 			}
 			else
 			{
-				if ((scanner.getToken() == 260) || (scanner.getToken() == 250) || (scanner.getToken() == 270)) //special register
+				if ((scanner.getToken() == Token.PC) || (scanner.getToken() == Token.SP) || (scanner.getToken() == Token.SR)) //special register
 				{
 					sn[i] = new RegisterNode(scanner.getTokenContainer());
 				}
-				else if (scanner.getToken() == 150) //opened register definition
+				else if (scanner.getToken() == Token.REG_OPEN) //opened register definition
 				{
 					sn[i] = getRegister();
 				}
@@ -507,13 +507,13 @@ public class IxmeTixParser extends ParserFactory
 				}
 			}
 			// This moves past the operand's last token; after a bracketed register, that is the
-			// 160 token.
+			// REG_CLOSE token.
 			tryNextToken();
 	
-			// A 180 (',') separator is required between operands but not after the last one.
+			// A SEPERATOR (',') is required between operands but not after the last one.
 			if (i!=count-1)
 			{
-				if (scanner.getToken()==180)
+				if (scanner.getToken()==Token.SEPERATOR)
 				{
 					tryNextToken();
 				}
@@ -534,9 +534,9 @@ public class IxmeTixParser extends ParserFactory
 	 */
 	private RegisterNode getRegister() throws ParseException
 	{
-		// This skips the opening 150 token.
+		// This skips the opening REG_OPEN token.
 		tryNextToken();
-		if (scanner.getToken() == 210)
+		if (scanner.getToken() == Token.INTEGER)
 		{
 			int tokVal = Integer.parseInt(scanner.getTokenValue());
 			// Valid register numbers are 0 to 7; for example, 8 is rejected.
@@ -546,9 +546,9 @@ public class IxmeTixParser extends ParserFactory
 				rn.setValue(tokVal);
 	
 				tryNextToken();
-				// The closing 160 token is left as the current token, and the caller advances past
+				// The closing REG_CLOSE token is left as the current token, and the caller advances past
 				// it.
-				if (scanner.getToken() == 160)
+				if (scanner.getToken() == Token.REG_CLOSE)
 				{
 					return rn;
 				}
@@ -587,11 +587,11 @@ public class IxmeTixParser extends ParserFactory
 	{
 		String tmpLabel = "";
 		
-		// The label runs to a comment, newline or end of input. Any token other than 190/210 on
-		// the way makes the line an error.
-		while ((scanner.getToken() != 200) && (scanner.getToken() != 170) && (scanner.getToken() != 1000))
+		// The label runs to a comment, newline or end of input. Any token other than ALPHAB or
+		// INTEGER on the way makes the line an error.
+		while ((scanner.getToken() != Token.COMMENT) && (scanner.getToken() != Token.NEW_LINE) && (scanner.getToken() != Token.EOF))
 		{
-			if ((scanner.getToken() == 190) || (scanner.getToken() == 210))
+			if ((scanner.getToken() == Token.ALPHAB) || (scanner.getToken() == Token.INTEGER))
 			{
 				tmpLabel += scanner.getTokenValue();
 				tryNextToken();

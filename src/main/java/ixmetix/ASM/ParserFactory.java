@@ -54,7 +54,7 @@ public abstract class ParserFactory
 		String preproString = "";
 		IxmeTixProgramNode mopn = null;
 
-		Trace.out().printmsg(2,"START  preprocessing.","ParserFactory.generateParser()");
+		Trace.out().printmsg(Trace.TRACE_INFO,"START  preprocessing.","ParserFactory.generateParser()");
 		// This is initialized before preprocessing, so preprocessing errors land on a fresh node.
 		// parse() checks them before its own initialize().
 		mopn = IxmeTixProgramNode.accessProgramNode();
@@ -69,12 +69,12 @@ public abstract class ParserFactory
 			mopn.setHasPreProErrors(true);
 			mopn.setErrorReason("[Error] Could not finish preprocessing due to error:\r\n\r\n"+ e1.getMessage());
 			mopn.setListing("");
-			Trace.out().printmsg(1,"Error during preprocessing.","ParserFactory.generateParser()");
+			Trace.out().printmsg(Trace.TRACE_ERROR,"Error during preprocessing.","ParserFactory.generateParser()");
 			// After a failure, the scanner's full source text is used. A parser is still built, so
 			// startJob returns the node that carries the error.
 			preproString = pre.toString();
 		}
-		Trace.out().printmsg(2,"FINISH preprocessing.","ParserFactory.generateParser()");
+		Trace.out().printmsg(Trace.TRACE_INFO,"FINISH preprocessing.","ParserFactory.generateParser()");
 
 		try
 		{
@@ -115,9 +115,9 @@ public abstract class ParserFactory
 	protected int tryNextToken() throws ParseException
 	{
 		scanner.nextToken();
-		// Token 999 marks an unrecognized token. The scanner has already moved past it, so a retry
+		// UNKNOWN marks an unrecognized token. The scanner has already moved past it, so a retry
 		// continues with the next token.
-		if (scanner.getToken()== 999) //token not recognized
+		if (scanner.getToken()== Token.UNKNOWN) //token not recognized
 		{
 			throw (new ParseException("Unknown: "+ scanner.getTokenValue()));
 

@@ -56,7 +56,7 @@ public class Preprocessor extends ParserFactory
 	 */
 	protected int tryNextToken() throws ParseException
 	{
-		// Unlike the base class, this does not throw on token 999. Such tokens reach the else
+		// Unlike the base class, this does not throw on UNKNOWN. Such tokens reach the else
 		// branch in preprocess() instead.
 		return scanner.nextToken();
 	}
@@ -75,25 +75,25 @@ public class Preprocessor extends ParserFactory
 	{
 		tryNextToken();
 		int pos;
-		while (scanner.getToken() != 1000)
+		while (scanner.getToken() != Token.EOF)
 		{
 			// This is the start of the current token: the position after it minus its length.
 			pos = scanner.getAbsolutPosition() - ((ScannerPP) scanner).tokenValue.length();
 			try
 			{
-				if (scanner.getToken() == 190)
+				if (scanner.getToken() == Token.ALPHAB)
 				{
 					getFindExpression();
 				}
-				else if ((scanner.getToken() == 170) || (scanner.getToken() == 140))
+				else if ((scanner.getToken() == Token.NEW_LINE) || (scanner.getToken() == Token.WHITESPACE))
 				{
 					tryNextToken();
 				}
-				else if (scanner.getToken() == 200)
+				else if (scanner.getToken() == Token.COMMENT)
 				{
 					tryNextToken();
 				}
-				else if (scanner.getToken() == 130)
+				else if (scanner.getToken() == Token.LABEL_MARK)
 				{
 					// The split point is recomputed at every such token, so the last one decides
 					// where the rewritten body begins.
@@ -101,7 +101,7 @@ public class Preprocessor extends ParserFactory
 					sourceCodePart = ((ScannerPP) scanner).getSubstring(pos, -1);
 					tryNextToken();
 				}
-				else if (scanner.getToken() == 1000)
+				else if (scanner.getToken() == Token.EOF)
 				{
 					break;
 				}
@@ -116,7 +116,7 @@ public class Preprocessor extends ParserFactory
 				//Seek to next Newline
 				Trace.out().println(pe.getMessage());
 				Trace.out().println("Cleanup Start!");
-				while ((scanner.getToken() != 170) && (scanner.getToken() != 1000))
+				while ((scanner.getToken() != Token.NEW_LINE) && (scanner.getToken() != Token.EOF))
 				{
 					tryNextToken();
 				}
@@ -143,15 +143,15 @@ public class Preprocessor extends ParserFactory
 		String target = "";
 		int pos = scanner.getAbsolutPosition() - 1;
 
-		while ((scanner.getToken() != 140) && (scanner.getToken() != 200)
-				&& (scanner.getToken() != 170) && (scanner.getToken() != 1000))
+		while ((scanner.getToken() != Token.WHITESPACE) && (scanner.getToken() != Token.COMMENT)
+				&& (scanner.getToken() != Token.NEW_LINE) && (scanner.getToken() != Token.EOF))
 		{
-			if ((scanner.getToken() == 190) || (scanner.getToken() == 210))
+			if ((scanner.getToken() == Token.ALPHAB) || (scanner.getToken() == Token.INTEGER))
 			{
 				source += scanner.getTokenValue();
 				tryNextToken();
 			}
-			else if (scanner.getToken() == 130)
+			else if (scanner.getToken() == Token.LABEL_MARK)
 			{
 				equationPart = ((ScannerPP) scanner).getSubstring(0, pos);
 				sourceCodePart = ((ScannerPP) scanner).getSubstring(pos, -1);
@@ -164,13 +164,13 @@ public class Preprocessor extends ParserFactory
 			}
 		}
 
-		// Only the form name, whitespace, token 240, whitespace, value defines an equate. Any
+		// Only the form name, whitespace, EQU, whitespace, value defines an equate. Any
 		// other token after the name marks the start of the body instead.
 		tryNextToken();
-		if (scanner.getToken() == 240)
+		if (scanner.getToken() == Token.EQU)
 		{
 			tryNextToken();
-			if (scanner.getToken() == 140)
+			if (scanner.getToken() == Token.WHITESPACE)
 			{
 				// The appended space is removed again by the trim() below. A value of only
 				// whitespace defines no equate.
@@ -203,8 +203,8 @@ public class Preprocessor extends ParserFactory
 		String target = "";
 
 		// The value runs to the end of the line or to a comment, including inner whitespace.
-		while ((scanner.getToken() != 170) && (scanner.getToken() != 1000)
-				&& (scanner.getToken() != 200))
+		while ((scanner.getToken() != Token.NEW_LINE) && (scanner.getToken() != Token.EOF)
+				&& (scanner.getToken() != Token.COMMENT))
 		{
 			target += scanner.getTokenValue();
 			tryNextToken();

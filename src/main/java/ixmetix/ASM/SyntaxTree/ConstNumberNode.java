@@ -1,6 +1,7 @@
 package ixmetix.ASM.SyntaxTree;
 
 import ixmetix.ASM.Exceptions.CompileException;
+import ixmetix.ASM.Token;
 import ixmetix.ASM.TokenContainer;
 
 /**
@@ -44,8 +45,8 @@ public class ConstNumberNode extends SyntaxNode {
 	}
 
 	/**
-	 * Parses a decimal (210), hexadecimal (220, '$' prefix) or binary
-	 * (230, '%' prefix) constant.
+	 * Parses a decimal (INTEGER), hexadecimal (HEXNUMBER, '$' prefix) or binary
+	 * (BINARYNBR, '%' prefix) constant.
 	 * 
 	 * @param tknType - the token type of the constant
 	 * @param value - the textual value of the constant
@@ -56,17 +57,17 @@ public class ConstNumberNode extends SyntaxNode {
 		int res = 0;
 
 		switch (tknType) {
-		case 210:
+		case Token.INTEGER:
 			res = Integer.parseInt(value, 10);
 			this.value = res;
 			break;
-		case 220:
+		case Token.HEXNUMBER:
 			// Integer.decode treats a leading '#' as hex, so '$1F' becomes '#1F' = 31.
 			tmp = value.replace('$', '#');
 			res = Integer.decode(tmp);
 			this.value = res;
 			break;
-		case 230:
+		case Token.BINARYNBR:
 			// Replacing '%' by '0' leaves a valid binary string: '%101' becomes '0101' = 5.
 			tmp = value.replace('%', '0');
 			res = Integer.parseInt(tmp, 2);

@@ -13,6 +13,7 @@ import java.util.Vector;
 import ixmetix.ASM.Exceptions.CompileException;
 import ixmetix.ASM.Exceptions.OutOfBoundsException;
 import ixmetix.ASM.Exceptions.ParseException;
+import ixmetix.ASM.Token;
 import ixmetix.ASM.TokenContainer;
 import ixmetix.Runtime.BusStates;
 import ixmetix.Runtime.InterpretThreadStates;
@@ -89,138 +90,138 @@ public class IxmeTixProgramNode extends NonTerminalSyntaxNode implements Runnabl
 	 */
 	public static SyntaxNode createOperation(TokenContainer tk)
 	{
-		// Token types 0-34 map to operations; any other type yields null, so callers must check.
+		// Token types NOT to DI map to operations; any other type yields null, so callers must check.
 		SyntaxNode operationNode = null;
 
 		switch (tk.getTokenType()) {
-		case 0:
+		case Token.NOT:
 			operationNode = new OP_NOT(tk);
 			break;
-		case 1:
+		case Token.XOR:
 			operationNode = new OP_XOR(tk);
 			break;
-		case 2:
+		case Token.OR:
 			operationNode = new OP_OR(tk);
 			break;
-		case 3:
+		case Token.AND:
 			operationNode = new OP_AND(tk);
 			break;
-		case 4:
+		case Token.SHL:
 			operationNode = new OP_SHL(tk);
 			break;
 
-		case 5:
+		case Token.SHR:
 			operationNode = new OP_SHR(tk);
 			break;
 
-		case 6:
+		case Token.SUB:
 			operationNode = new OP_SUB(tk);
 			break;
 
-		case 7:
+		case Token.ADD:
 			operationNode = new OP_ADD(tk);
 			break;
 
-		case 8:
+		case Token.LDL:
 			operationNode = new OP_LDL(tk);
 			break;
 
-		case 9:
+		case Token.LDH:
 			operationNode = new OP_LDH(tk);
 			break;
 
-		case 10:
+		case Token.STO:
 			operationNode = new OP_STO(tk);
 			break;
 
-		case 11:
+		case Token.LDD:
 			operationNode = new OP_LDD(tk);
 			break;
 
-		case 12:
+		case Token.JNZ:
 			operationNode = new OP_JNZ(tk);
 			break;
 
-		case 13:
+		case Token.JNC:
 			operationNode = new OP_JNC(tk);
 			break;
-		case 14:
+		case Token.JS:
 			operationNode = new OP_JS(tk);
 			break;
 
-		case 15:
+		case Token.RTS:
 			operationNode = new OP_RTS(tk);
 			break;
 
-		case 16:
+		case Token.MSK:
 			operationNode = new OP_MSK(tk);
 			break;
-		case 17:
+		case Token.INB:
 			operationNode = new OP_INB(tk);
 			break;
-		case 18:
+		case Token.SEB:
 			operationNode = new OP_SEB(tk);
 			break;
-		case 19:
+		case Token.CLB:
 			operationNode = new OP_CLB(tk);
 			break;
-		case 20:
+		case Token.ROL:
 			operationNode = new OP_ROL(tk);
 			break;
 
-		case 21:
+		case Token.ROR:
 			operationNode = new OP_ROR(tk);
 			break;
 
-		case 22:
+		case Token.SBC:
 			operationNode = new OP_SBC(tk);
 			break;
 
-		case 23:
+		case Token.ADC:
 			operationNode = new OP_ADC(tk);
 			break;
 
-		case 24:
+		case Token.POP:
 			operationNode = new OP_POP(tk);
 			break;
 
-		case 25:
+		case Token.PSH:
 			operationNode = new OP_PSH(tk);
 			break;
 
-		case 26:
+		case Token.OUT:
 			operationNode = new OP_OUT(tk);
 			break;
 
-		case 27:
+		case Token.IN:
 			operationNode = new OP_IN(tk);
 			break;
 
-		case 28:
+		case Token.JZ:
 			operationNode = new OP_JZ(tk);
 			break;
 
-		case 29:
+		case Token.JC:
 			operationNode = new OP_JC(tk);
 			break;
 
-		case 30:
+		case Token.JMP:
 			operationNode = new OP_JMP(tk);
 			break;
 
-		case 31:
+		case Token.HLT:
 			operationNode = new OP_HLT(tk);
 			break;
 
-		case 32:
+		case Token.RTI:
 			operationNode = new OP_RTI(tk);
 			break;
 
-		case 33:
+		case Token.EI:
 			operationNode = new OP_EI(tk);
 			break;
 
-		case 34:
+		case Token.DI:
 			operationNode = new OP_DI(tk);
 			break;
 
@@ -264,8 +265,7 @@ public class IxmeTixProgramNode extends NonTerminalSyntaxNode implements Runnabl
 		// address 3.
 		cmd.setAddress((short) programRam.size());
 
-		// token type 130 marks a label
-		if (cmd.token.getTokenType() == 130) {
+		if (cmd.token.getTokenType() == Token.LABEL_MARK) {
 			// A label-token node of class OP_NOP is dropped unregistered; this test depends on the
 			// class name.
 			if (cmd.getClass().getSimpleName().equals("OP_NOP") == true) return;
@@ -312,7 +312,7 @@ public class IxmeTixProgramNode extends NonTerminalSyntaxNode implements Runnabl
 		if (mikroCode == null) mikroCode = new ByteArrayOutputStream();
 
 		try {
-			Trace.out().printmsg(2, "START  compilation!", "IxmeTixProgramNode.compile()");
+			Trace.out().printmsg(Trace.TRACE_INFO, "START  compilation!", "IxmeTixProgramNode.compile()");
 			// Compilation is refused once any error was flagged; testLabelIntegrity flags
 			// unresolved labels, so call it first.
 			if (programRam != null && hasErrors == false) {
@@ -342,7 +342,7 @@ public class IxmeTixProgramNode extends NonTerminalSyntaxNode implements Runnabl
 		} catch (IOException ioe) {
 			throw new CompileException("There is no target file definied! Compilation stopped!");
 		}
-		Trace.out().printmsg(2, "FINISH compilation!", "IxmeTixProgramNode.compile()");
+		Trace.out().printmsg(Trace.TRACE_INFO, "FINISH compilation!", "IxmeTixProgramNode.compile()");
 
 		// 0 only marks success; the output is read through getMicroCode.
 		return 0;
@@ -419,14 +419,14 @@ public class IxmeTixProgramNode extends NonTerminalSyntaxNode implements Runnabl
 		short instruction = 0x0000;
 
 		if (hasErrors == true) {
-			Trace.out().printmsg(1, "Cannot run Program with errors. See listing!",
+			Trace.out().printmsg(Trace.TRACE_ERROR, "Cannot run Program with errors. See listing!",
 					"IxmeTixProgramNode.interpret()");
 			// Boolean false means the run was refused; null means it started and ended.
 			return new Boolean(false);
 		}
 
 		if (programRam.size() <= 0) {
-			Trace.out().printmsg(2, "The program has no operations. Start aboarded!",
+			Trace.out().printmsg(Trace.TRACE_INFO, "The program has no operations. Start aboarded!",
 					"IxmeTixProgramNode.interpret()");
 			return new Boolean(false);
 		}
@@ -446,7 +446,7 @@ public class IxmeTixProgramNode extends NonTerminalSyntaxNode implements Runnabl
 
 				// The current line is set before the step wait, so it names the operation about to
 				// execute.
-				debugControl.setCurrentLine(((SyntaxNode) programRam.get(curProgCounter)).getToken().getLineCount());
+				debugControl.setCurrentLine(programRam.get(curProgCounter).getToken().getLineCount());
 
 				if (debugControl.getState() == InterpretThreadStates.stepping) debugControl.waitforStep();
 
@@ -455,7 +455,7 @@ public class IxmeTixProgramNode extends NonTerminalSyntaxNode implements Runnabl
 				singleStepPoint(2, new int[] { curProgCounter });
 
 				// The word is rebuilt only for step point 3; a CompileException here ends the run.
-				instruction = ((SyntaxNode) programRam.get(curProgCounter)).compile().shortValue();
+				instruction = programRam.get(curProgCounter).compile().shortValue();
 
 				singleStepPoint(3, new int[] { instruction });
 				// A non-null result from an operation, or a stopped state, leaves the loop.
@@ -468,16 +468,16 @@ public class IxmeTixProgramNode extends NonTerminalSyntaxNode implements Runnabl
 				if (debugControl.getState() == InterpretThreadStates.simulating) debugControl.waitTimer();
 			}
 		} catch (OutOfBoundsException oobe) {
-			Trace.out().printmsg(1, oobe.getMessage(), "IxmeTixProgramNode.interpret()");
+			Trace.out().printmsg(Trace.TRACE_ERROR, oobe.getMessage(), "IxmeTixProgramNode.interpret()");
 		} catch (VirtualMachineException e) {
-			Trace.out().printmsg(1, "[Error] " + e.getMessage(), "IxmeTixProgramNode.interpret()");
+			Trace.out().printmsg(Trace.TRACE_ERROR, "[Error] " + e.getMessage(), "IxmeTixProgramNode.interpret()");
 		} catch (CompileException e) {
 			Trace.out().printmsg(
-					1,
+					Trace.TRACE_ERROR,
 					"An unexpected exception occured, while reading an operation from program ram!\n" + e.getMessage(),
 					"IxmeTixProgramNode.interpret()");
 		}
-		Trace.out().printmsg(2, "Program has been terminated!", "IxmeTixProgramNode.interpret()");
+		Trace.out().printmsg(Trace.TRACE_INFO, "Program has been terminated!", "IxmeTixProgramNode.interpret()");
 		return null;
 	}
 
@@ -494,7 +494,7 @@ public class IxmeTixProgramNode extends NonTerminalSyntaxNode implements Runnabl
 		if (debugControl != null)
 			debugControl.setHalted();
 		else
-			Trace.out().printmsg(1, "The Simulation exits with an error please restart System",
+			Trace.out().printmsg(Trace.TRACE_ERROR, "The Simulation exits with an error please restart System",
 					"IxmeTixProgramNode.run()");
 	}
 
@@ -513,7 +513,7 @@ public class IxmeTixProgramNode extends NonTerminalSyntaxNode implements Runnabl
 			}
 		}
 		if (foundPoint == false)
-			Trace.out().printmsg(1,
+			Trace.out().printmsg(Trace.TRACE_ERROR,
 					"[ERRROR] At line " + String.valueOf(atLine) + " are no breakpoints processable!",
 					"IxmeTixProgramNode.setBreakPoint()");
 
@@ -574,7 +574,7 @@ public class IxmeTixProgramNode extends NonTerminalSyntaxNode implements Runnabl
 		Vector<RefLabelNode> labelsRemovePending = null;
 		String strLabel = (String) lblNode.getValue();
 
-		ln = (LabelNode) labels.get(strLabel);
+		ln = labels.get(strLabel);
 
 		if (ln == null) {
 			labels.put(strLabel, lblNode);

@@ -46,7 +46,7 @@ public class Operation extends SyntaxNode {
 	 */
 	public boolean setBreakPoint(int atline, boolean remove) {
 		if (token.getLineCount() == atline) {
-			Trace.out().printmsg(3, "[Breakpoint] Set breakpoint at line:" + String.valueOf(token.getLineCount()), "Operation.setBreakPoint()");
+			Trace.out().printmsg(Trace.TRACE_VERBOSE, "[Breakpoint] Set breakpoint at line:" + String.valueOf(token.getLineCount()), "Operation.setBreakPoint()");
 			breakPoint = (!remove);
 			return true;
 		}

@@ -1,6 +1,7 @@
 package ixmetix.ASM.SyntaxTree;
 
 import ixmetix.ASM.Exceptions.CompileException;
+import ixmetix.ASM.Token;
 import ixmetix.ASM.TokenContainer;
 
 /***
@@ -15,14 +16,13 @@ public class RegisterNode extends SyntaxNode {
 	
 	public RegisterNode(TokenContainer tkn) {
 		super(tkn);
-		// Token types 250, 260 and 270 denote SP, PC and SR
-		if (tkn.getTokenType() == 250) {
+		if (tkn.getTokenType() == Token.SP) {
 			// The three special registers are numbered 8, 9 and 10. Any other token's text is
 			// parsed as the register number.
 			value = 8;
-		} else if (tkn.getTokenType() == 260) {
+		} else if (tkn.getTokenType() == Token.PC) {
 			value = 9;
-		} else if (tkn.getTokenType() == 270) {
+		} else if (tkn.getTokenType() == Token.SR) {
 			value = 10;
 		} else {
 			value = Short.parseShort(tkn.getTokenValue().toString());
@@ -37,11 +37,11 @@ public class RegisterNode extends SyntaxNode {
 	@Override
 	public Object interpret() {
 		// SP and PC come from their own context readers, not from readRegister.
-		if (token.getTokenType() == 250) {
+		if (token.getTokenType() == Token.SP) {
 			return context.readStackPointer();
-		} else if (token.getTokenType() == 260) {
+		} else if (token.getTokenType() == Token.PC) {
 			return context.readProgramCounter();
-		} else if (token.getTokenType() == 270) {
+		} else if (token.getTokenType() == Token.SR) {
 			// SR packs carry into bit 1 and zero into bit 0, so carry 1 and zero 0 give 2.
 			int tmp = 0;
 			tmp |= context.readCarryFlag() << 1;
@@ -66,11 +66,11 @@ public class RegisterNode extends SyntaxNode {
 	
 	public String toString() {
 		if (token != null) {
-			if (token.getTokenType() == 250) {
+			if (token.getTokenType() == Token.SP) {
 				return "SP";
-			} else if (token.getTokenType() == 260) {
+			} else if (token.getTokenType() == Token.PC) {
 				return "PC";
-			} else if (token.getTokenType() == 270) {
+			} else if (token.getTokenType() == Token.SR) {
 				return "SR";
 			} else {
 				return "R[" + value + "]";
