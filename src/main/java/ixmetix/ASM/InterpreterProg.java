@@ -36,7 +36,7 @@ public class InterpreterProg extends JFrame implements DocumentListener,
 		ActionListener {
 
 	private static final long serialVersionUID = 7297078535362749131L;
-	JTextPane t1;
+	JTextPane textSource;
 	JButton buttonCompile;
 	JButton buttonLoad;
 	JButton buttonInterpret;
@@ -53,7 +53,7 @@ public class InterpreterProg extends JFrame implements DocumentListener,
 
 		JSplitPane jSplitMain;
 		getContentPane().add(jSplitMain = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT));
-		jSplitMain.setTopComponent(new JScrollPane(t1 = new JTextPane()));
+		jSplitMain.setTopComponent(new JScrollPane(textSource = new JTextPane()));
 
 		JSplitPane jSplit;
 		jSplitMain.setBottomComponent(jSplit = new JSplitPane(JSplitPane.VERTICAL_SPLIT));
@@ -75,7 +75,7 @@ public class InterpreterProg extends JFrame implements DocumentListener,
 		setVisible(true);
 
 		// OBEN
-		t1.getDocument().addDocumentListener(this);
+		textSource.getDocument().addDocumentListener(this);
 
 		// UNTEN
 		buttonCompile.addActionListener(this);
@@ -116,7 +116,7 @@ public class InterpreterProg extends JFrame implements DocumentListener,
 			}
 			fr.close();
 			lock = true;
-			t1.setText(sr);
+			textSource.setText(sr);
 			Style();
 			lock = false;
 			// The parser reads the file again from its path; it does not use the editor text.
@@ -152,7 +152,7 @@ public class InterpreterProg extends JFrame implements DocumentListener,
 
 		// Hole Document
 		String doc = "";
-		StyledDocument sd = t1.getStyledDocument();
+		StyledDocument sd = textSource.getStyledDocument();
 		try {
 			doc = sd.getText(0, sd.getLength());
 		} catch (BadLocationException e) {
@@ -206,7 +206,7 @@ public class InterpreterProg extends JFrame implements DocumentListener,
 			myMatcher.usePattern(myPattern);
 			myMatcher.reset();
 			while (myMatcher.find()) {
-				t1.getStyledDocument().setCharacterAttributes(myMatcher.start(),
+				textSource.getStyledDocument().setCharacterAttributes(myMatcher.start(),
 						myMatcher.end() - myMatcher.start(), styles[i], false);
 			}
 		}

@@ -13,7 +13,7 @@ import ixmetix.ASM.SyntaxTree.IxmeTixProgramNode;
 import ixmetix.ChildJvm;
 
 /**
- * Job C2: Compile in the interpreter window shows the chosen file highlighted and its parse tree.
+ * Compile in the interpreter window shows the chosen file highlighted and its parse tree.
  * The file dialog answers with src/arithmetic.asm.
  */
 public class InterpreterProgTest extends TestCase {
@@ -35,7 +35,7 @@ public class InterpreterProgTest extends TestCase {
 		});
 		InterpreterProg ip = frame[0];
 		try {
-			StyledDocument doc = ip.t1.getStyledDocument();
+			StyledDocument doc = ip.textSource.getStyledDocument();
 			String text = doc.getText(0, doc.getLength());
 			int ldl = text.indexOf("LDL");
 			assertTrue(ldl > 0);

@@ -5,7 +5,7 @@ import junit.framework.TestCase;
 import ixmetix.ASM.SyntaxTree.IxmeTixProgramNode;
 
 /**
- * Job L1: assemble a text into the program tree, its listing and object code, and read the object
+ * Assembles a text into the program tree, its listing and object code, and reads the object
  * code back.
  */
 public class ParserFactoryTest extends TestCase {

@@ -9,7 +9,7 @@ import junit.framework.TestCase;
 import ixmetix.ChildJvm;
 
 /**
- * Job C1: the assembler demo, started in a folder that holds src/arithmetic.asm and out/.
+ * The assembler demo, started in a folder that holds src/arithmetic.asm and out/.
  */
 public class RunMicroOneTest extends TestCase {
 

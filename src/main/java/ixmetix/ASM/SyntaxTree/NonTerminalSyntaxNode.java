@@ -43,7 +43,7 @@ public class NonTerminalSyntaxNode extends Operation {
 	@Override
 	public void setEnvironment(IIxmeTixContext context, IProcessing debugEnv)
 	{
-		SyntaxNode[] sn = (SyntaxNode[])null;
+		SyntaxNode[] sn = null;
 
 		this.context = context;
 		this.debugControl = debugEnv;
@@ -52,7 +52,7 @@ public class NonTerminalSyntaxNode extends Operation {
 		// node listing its operations, passes the environment down too.
 		if((sn=getChildNodes()) != null) {
 			for (int i = 0; i < sn.length; i++) {
-				((SyntaxNode)sn[i]).setEnvironment(context, debugEnv);
+				sn[i].setEnvironment(context, debugEnv);
 			}
 		}
 	}

@@ -65,18 +65,18 @@ public class OP_STO extends TwoOperandOperation {
 		short cmd = 0;
 		
 		// Opcode STO
-		cmd = (short)Short.valueOf("01010", 2);
+		cmd = Short.valueOf("01010", 2);
 		// Opcode 01010 is 10, and 10<<11 = 0x5000. With RegX 2 and RegY 1 this gives
 		// 0x5000|0x10|0x1 = 0x5011.
 		cmd <<= 11;
 		
 		// RegX
-		short op1 = (short)childNodes[0].compile();
+		short op1 = childNodes[0].compile();
 		// RegX goes in at shift 3 here, not at shift 8 as in the three-register operations.
 		cmd |= (op1<<3);
 
 		// RegY
-		short op2 = (short)childNodes[1].compile();
+		short op2 = childNodes[1].compile();
 		cmd |= op2;
 		
 		return cmd;

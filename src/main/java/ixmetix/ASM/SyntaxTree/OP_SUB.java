@@ -63,21 +63,21 @@ public class OP_SUB extends Viz_Arithmetic {
 		short cmd = 0;
 		
 		// Opcode SUB
-		cmd = (short)Short.valueOf("00110", 2);
+		cmd = Short.valueOf("00110", 2);
 		cmd <<= 11;
 		
 		// RegX
-		short op1 = (short)childNodes[0].compile();
+		short op1 = childNodes[0].compile();
 		// The opcode fills bits 15..11, RegX is shifted by 8, RegY by 3 and RegZ by 0. SUB
 		// R1,R2,R3 gives 0x3000|0x100|0x10|0x3 = 0x3113.
 		cmd |= (op1<<8);
 
 		// RegY
-		short op2 = (short)childNodes[1].compile();
+		short op2 = childNodes[1].compile();
 		cmd |= (op2<<3);
 
 		// RegZ
-		short op3 = (short)childNodes[2].compile();
+		short op3 = childNodes[2].compile();
 		cmd |= (op3<<0);
 		
 		return  cmd;

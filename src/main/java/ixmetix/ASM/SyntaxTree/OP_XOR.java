@@ -58,20 +58,20 @@ public class OP_XOR extends Viz_Logic {
 		short cmd = 0;
 		
 		// Opcode XOR
-		cmd = (short)Short.valueOf("00001", 2);
+		cmd = Short.valueOf("00001", 2);
 		cmd <<= 11;
 		
 		// RegX
-		short op1 = (short)childNodes[0].compile();
+		short op1 = childNodes[0].compile();
 		// XOR R1,R2,R3 gives 0x0800|0x100|0x10|0x3 = 0x0913.
 		cmd |= (op1<<8);
 
 		// RegY
-		short op2 = (short)childNodes[1].compile();
+		short op2 = childNodes[1].compile();
 		cmd |= (op2<<3);
 
 		// RegZ
-		short op3 = (short)childNodes[2].compile();
+		short op3 = childNodes[2].compile();
 		cmd |= (op3<<0);
 		
 		return  cmd;

@@ -68,7 +68,7 @@ public class RefLabelNode extends SyntaxNode {
 		try {
 			// A numeric label comes back as an Integer and anything else as the raw String, so
 			// callers must check the type.
-			return (Integer) Integer.parseInt(value);
+			return Integer.parseInt(value);
 		} catch (NumberFormatException nfe) {
 			return value;
 		}
