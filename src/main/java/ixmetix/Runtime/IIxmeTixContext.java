@@ -5,7 +5,7 @@ package ixmetix.Runtime;
  */
 public interface IIxmeTixContext {
     // Blockweise
-    public int[] getMemoryRange(int address_start, int length);
+    public int[] getMemoryRange(int startAddress, int endAddress);
     public int[] getAllStack();
     public int[] getAllMemory();
     public int[] getAllRegisters();

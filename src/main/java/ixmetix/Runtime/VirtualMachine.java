@@ -8,13 +8,13 @@ import ixmetix.gui.trace.Trace;
  */
 public class VirtualMachine implements IIxmeTixContext {
     //Microprozessor
-    private int[] Register = new int[8];    //r0-7
-    private int[] Memory = new int[65536];  //0x0000 - 0xFFFF 
-    private int[] Stack = new int[100];
-    private int[] StatusRegister = new int[2];
-    private int[] IO = new int[1024];   
-    private int[] Buses = new int[46];
-    private BusStates[] BuseStates = new BusStates[46];
+    private int[] Register = new int[RuntimeConstants.REGISTER_COUNT];    //r0-7
+    private int[] Memory = new int[RuntimeConstants.MEMORY_COUNT];  //0x0000 - 0xFFFF 
+    private int[] Stack = new int[RuntimeConstants.STACK_COUNT];
+    private int[] StatusRegister = new int[RuntimeConstants.STATREGISTER_COUNT];
+    private int[] IO = new int[RuntimeConstants.IO_COUNT];   
+    private int[] Buses = new int[RuntimeConstants.BUS_COUNT];
+    private BusStates[] BuseStates = new BusStates[RuntimeConstants.BUS_COUNT];
 
     private int StackPointer;
     private int ProgramCounter;
@@ -36,12 +36,12 @@ public class VirtualMachine implements IIxmeTixContext {
         // only this constructor can set them.
         Register[0] = 0;
         Register[1] = 1;
-        clocktiming = 500;
+        clocktiming = RuntimeConstants.DEFAULT_CLOCK;
         init();
     }
     public synchronized void setEventManager (EventManager emanager) {
         emgr = emanager;
-        Trace.out().printmsg(3, "Event Manager Set", "VirtualMachine");
+        Trace.out().printmsg(RuntimeConstants.TRACE_VERBOSE, "Event Manager Set", "VirtualMachine");
     }
     public synchronized void init () {
         // Starts at 2 because writeRegister raises a hardware exception for r0 and r1.
@@ -70,15 +70,15 @@ public class VirtualMachine implements IIxmeTixContext {
         if (emgr!=null) emgr.fireBusInactivateAll();
         writeCarryFlag(0);
         writeZeroFlag(0);
-        // 100 equals Stack.length and means an empty stack. push decrements first, so the first
-        // value lands in Stack[99].
-        writeStackPointer(100);
+        // STACK_COUNT, one past the last cell, means an empty stack. push decrements first, so
+        // the first value lands in Stack[99].
+        writeStackPointer(RuntimeConstants.STACK_COUNT);
         writeProgramCounter(0);
         hasInterruptOccured =false;
         interruptVector = 0;
         interruptEnabled =false;
 
-        Trace.out().printmsg(3, "Virtualmachine initzialized", "VirtualMachine");
+        Trace.out().printmsg(RuntimeConstants.TRACE_VERBOSE, "Virtualmachine initzialized", "VirtualMachine");
     }
     public synchronized int readRegister(int reg) {
         if (reg < 0 ||  reg >= Register.length) {
@@ -167,7 +167,7 @@ public class VirtualMachine implements IIxmeTixContext {
     }
     public synchronized void writeCarryFlag(int ofb) {
         ofb = to16Bit(ofb);
-        if (emgr!=null) emgr.fireStatusRegisterChanged("Carry", StatusRegister[1], ofb);
+        if (emgr!=null) emgr.fireStatusRegisterChanged(RuntimeConstants.CARRY_FLAG_NAME, StatusRegister[1], ofb);
         StatusRegister[1] = ofb;
     }
     public synchronized int readZeroFlag() {
@@ -175,7 +175,7 @@ public class VirtualMachine implements IIxmeTixContext {
     }
     public synchronized void writeZeroFlag(int zf) {
         zf = to16Bit(zf);
-        if (emgr!=null) emgr.fireStatusRegisterChanged("Zero", StatusRegister[0], zf);
+        if (emgr!=null) emgr.fireStatusRegisterChanged(RuntimeConstants.ZERO_FLAG_NAME, StatusRegister[0], zf);
         StatusRegister[0] = zf;
     }
     public synchronized int readProgramCounter() {
@@ -318,8 +318,8 @@ public class VirtualMachine implements IIxmeTixContext {
 
                 int ISR = readMemory(interruptVector);
                 writeProgramCounter(ISR);
-                Trace.out().printmsg(3, "Found Interupt ["+String.valueOf(interruptVector)+"]","VirtualMachine");
-                Trace.out().printmsg(3, "[ISR"+String.valueOf(ISR)+"]","VirtualMachine");
+                Trace.out().printmsg(RuntimeConstants.TRACE_VERBOSE, "Found Interupt ["+String.valueOf(interruptVector)+"]","VirtualMachine");
+                Trace.out().printmsg(RuntimeConstants.TRACE_VERBOSE, "[ISR"+String.valueOf(ISR)+"]","VirtualMachine");
         }
 
 
@@ -332,7 +332,7 @@ public class VirtualMachine implements IIxmeTixContext {
         vector = to16Bit(vector);
         hasInterruptOccured = true;
         interruptVector = vector;
-        Trace.out().printmsg(3, "Interrupt Vector "+vector+" was raised!","VirtualMachine");
+        Trace.out().printmsg(RuntimeConstants.TRACE_VERBOSE, "Interrupt Vector "+vector+" was raised!","VirtualMachine");
     }
     public synchronized void enableInterrupt() {
         interruptEnabled = true;
@@ -363,17 +363,17 @@ public class VirtualMachine implements IIxmeTixContext {
     }
     public synchronized int[] getAllStack() {
        // Returns a copy, so callers cannot change state without firing events.
-       return (int[])Stack.clone();
+       return Stack.clone();
     }
     public synchronized int[] getAllMemory() {
-        return (int[])Memory.clone();
+        return Memory.clone();
     }
     public synchronized int[] getAllRegisters() {
-        return (int[])Register.clone();
+        return Register.clone();
 
     }
     public synchronized int[] getAllIO() {
-        return (int[])IO.clone();
+        return IO.clone();
     }
 
 
@@ -405,6 +405,6 @@ public class VirtualMachine implements IIxmeTixContext {
           // isinterrupted then throws VirtualMachineException.
           raiseInterrupt(0);
         if (emgr!=null) emgr.showErrorMsg(msg);
-        Trace.out().printmsg(1, msg, "VirtualMachine");
+        Trace.out().printmsg(RuntimeConstants.TRACE_ERROR, msg, "VirtualMachine");
     }
 }

@@ -15,7 +15,7 @@ import ixmetix.Runtime.listener.IOBJFileListener;
 import ixmetix.Runtime.listener.IRunningStateListener;
 
 /**
- * Job L2: the runtime as the GUI joins it, through FlowControl, its VM context and its events.
+ * The runtime as the GUI joins it, through FlowControl, its VM context and its events.
  */
 public class FlowControlTest extends TestCase {
 
