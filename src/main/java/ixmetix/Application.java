@@ -81,7 +81,7 @@ public class Application {
 		} catch (Exception e) {
 			// There is no possibility for the asynchronous handling anymore.
 			// The best we can do now is to escape without user interaction
-			Trace.out().printmsg(1,
+			Trace.out().printmsg(Trace.TRACE_ERROR,
 					"Exception in main thread.", "Application");
 		}
 	}

@@ -4,6 +4,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.Vector;
 
+import ixmetix.gui.trace.Trace;
 import ixmetix.gui.util.exception.ExceptionHandling;
 
 public class EventDelegator
@@ -87,7 +88,7 @@ public class EventDelegator
       text.append("\n");
       text.append(e.getLocalizedMessage());
     }
-    ExceptionHandling.handleException(e, 1, text.toString(), CLASSNAME);
+    ExceptionHandling.handleException(e, Trace.TRACE_ERROR, text.toString(), CLASSNAME);
   }
   
   public static final void invokeMethod(final Object listener, final String methodName, final Object value)

@@ -7,6 +7,7 @@ import java.util.Locale;
 import java.util.Vector;
 
 import ixmetix.Runtime.IStepControl;
+import ixmetix.Runtime.RuntimeConstants;
 import ixmetix.Runtime.listener.IErrorMsgListener;
 import ixmetix.gui.listeners.IAsmListener;
 import ixmetix.gui.listeners.IFormatedTextOutputListener;
@@ -43,11 +44,11 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
   private final Vector<IFormatedTextOutputListener> formatListeners = new Vector<IFormatedTextOutputListener>();
   private final Vector<IAsmListener> asmListeners = new Vector<IAsmListener>();
   /**
-   * One listener vector per message type, created on the first add. With 26 slots the valid types
-   * are 0 to 25. This class sends 1 on close, 22 on show, 24 after loading an asm file and 25
-   * after loading an obj file.
+   * One listener vector per message type, created on the first add. This class sends
+   * CLOSE_APPLICATION_END on close, INITIAL_STARTUP on show and ASSEMBLER_FILE_LOADED or
+   * OBJECT_FILE_LOADED after loading a file.
    */
-  private final Vector<IMainFrameMessageListener>[] mainframemessagelisteners = new Vector[26];
+  private final Vector<IMainFrameMessageListener>[] mainframemessagelisteners = new Vector[IMainFrameMessageListener.MESSAGE_COUNT];
   private final FileManager filemanager = new FileManager();
   
   public static final String CLASSNAME = "MainFrameModel";
@@ -125,7 +126,7 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
     {
       // closeApplication ends the process with System.exit, so startup stops here when settings
       // fail to load.
-      ExceptionHandling.handleException(e, 1, "Settings could not be loaded.", CLASSNAME);
+      ExceptionHandling.handleException(e, Trace.TRACE_ERROR, "Settings could not be loaded.", CLASSNAME);
       closeApplication();
     }
     
@@ -145,7 +146,7 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
     }
     catch (Exception e)
     {
-      ExceptionHandling.handleException(e, 1, "LanguageManager could not be loaded.", CLASSNAME);
+      ExceptionHandling.handleException(e, Trace.TRACE_ERROR, "LanguageManager could not be loaded.", CLASSNAME);
     }
     // -----------------------------------------------------------------------------------------
     
@@ -254,7 +255,7 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
     }
     catch (Exception e)
     {
-      ExceptionHandling.handleException(e, 1, "Settings could not be saved.", CLASSNAME);
+      ExceptionHandling.handleException(e, Trace.TRACE_ERROR, "Settings could not be saved.", CLASSNAME);
     }
   }
 
@@ -301,7 +302,7 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
   public void closeApplication()
   {
     // newFile runs before settings are saved and the streams are flushed; a Cancel there keeps
-    // the application open. Message type 1 goes out just before the process exits.
+    // the application open. CLOSE_APPLICATION_END goes out just before the process exits.
     filemanager.newFile();
     if (filemanager.canceled())
       return;
@@ -310,7 +311,7 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
     System.out.close();
     System.err.flush();
     System.err.close();
-    fireMainFrameMessage(1);
+    fireMainFrameMessage(IMainFrameMessageListener.CLOSE_APPLICATION_END);
     // Exit status is always 0, including when reached from a failed settings load.
     System.exit(0);
   }
@@ -325,9 +326,9 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
     // applySettings needs flowControl and mainFrameView to be set already; both are dereferenced
     // without a null check.
     applySettings();
-    fireMainFrameMessage(22);
+    fireMainFrameMessage(IMainFrameMessageListener.INITIAL_STARTUP);
     mainFrameView.showMainFrame();
-    Trace.out().printmsg(2, "Application started.", CLASSNAME);
+    Trace.out().printmsg(Trace.TRACE_INFO, "Application started.", CLASSNAME);
   }
 
   /**
@@ -336,14 +337,14 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
   public void applySettings()
   {
     // Stored values are cast to Integer. The defaults are decimal format, a 1000 clock time and
-    // trace level 1.
+    // trace level TRACE_ERROR.
     int format = (Integer) getSetting(GuiConstants.OPTIONS_GENERAL_NUMBERFORMAT, GuiConstants.DECIMAL_RADIX);
     changeFormat(format);
 
     int clocktime = (Integer) getSetting(GuiConstants.OPTIONS_SIMULATION_CLOCK, 1000);
     flowControl.getIxmeTixContext().setClockTime(clocktime);
     
-    int tracelevel = (Integer) getSetting(GuiConstants.APPLICATION_TRACELEVEL, 1);
+    int tracelevel = (Integer) getSetting(GuiConstants.APPLICATION_TRACELEVEL, Trace.TRACE_ERROR);
     Trace.setTraceLevel(tracelevel);
   }
   
@@ -436,7 +437,7 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
   {
     // A String[] is passed rather than an Object[], so a null text still resolves
     // printText(String) through the array's component type.
-    fireTextOutputEvent("printText", new String[] { text });
+    fireTextOutputEvent(ITextOutputListener.PRINT_TEXT_METHOD, new String[] { text });
   }
   
   /**
@@ -475,7 +476,7 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
     this.format = format;
     // The listener method must be declared formatChanged(Integer); a parameter declared as int is
     // not found by the exact-type lookup.
-    fireFormatedTextOutputEvent("formatChanged", new Integer[] { format });
+    fireFormatedTextOutputEvent(IFormatedTextOutputListener.FORMAT_CHANGED_METHOD, new Integer[] { format });
     // Requires the view to be set.
     mainFrameView.repaint();
   }
@@ -496,7 +497,7 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
     {
       String format = GuiConstants.FORMAT_PREFIX
         + GuiConstants.FILL_WITH_BLANK
-        + 5
+        + RuntimeConstants.DEFAULT_DIGIT_DEC
         + GuiConstants.DECIMAL_STRING;
       return String.format(format, value).trim();
     }
@@ -504,7 +505,7 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
     {
       String format = GuiConstants.FORMAT_PREFIX
         + GuiConstants.FILL_WITH_ZERO
-        + 4
+        + RuntimeConstants.DEFAULT_DIGIT_HEX
         + GuiConstants.HEX_STRING;
       return String.format(format, value).trim();
     }
@@ -512,7 +513,7 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
     {
       String format = GuiConstants.FORMAT_PREFIX
         + GuiConstants.FILL_WITH_ZERO
-        + 6
+        + RuntimeConstants.DEFAULT_DIGIT_OCT
         + GuiConstants.OCTAL_STRING;
       return String.format(format, value).trim();
     }
@@ -522,7 +523,7 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
       // value prints its 32 bits, as hex prints 8 digits.
       String format = GuiConstants.FORMAT_PREFIX
         + GuiConstants.FILL_WITH_ZERO
-        + 16
+        + RuntimeConstants.DEFAULT_DIGIT_BIN
         + GuiConstants.BINARY_STRING;
       return String.format(format, new BigInteger(Integer.toBinaryString(value))).trim();
     }
@@ -731,7 +732,7 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
   public void showErrorMsg(String msg)
   {
     // Only the message is passed to ExceptionHandling, with no exception object.
-    ExceptionHandling.handleException(null, 1, msg, CLASSNAME);
+    ExceptionHandling.handleException(null, Trace.TRACE_ERROR, msg, CLASSNAME);
   }
   
   /**
@@ -802,11 +803,11 @@ public class MainFrameModel implements IMainFrameModel, IErrorMsgListener
       flowControl.getIxmeTixContext().init();
       if (filemanager.isFiletype("asm"))
       {
-        fireMainFrameMessage(24);
+        fireMainFrameMessage(IMainFrameMessageListener.ASSEMBLER_FILE_LOADED);
       }
       else if (filemanager.isFiletype("obj"))
       {
-        fireMainFrameMessage(25);
+        fireMainFrameMessage(IMainFrameMessageListener.OBJECT_FILE_LOADED);
       }
     }
   }

@@ -18,6 +18,7 @@ import javax.swing.border.LineBorder;
 import ixmetix.gui.listeners.IMainFrameMessageListener;
 import ixmetix.gui.navigation.MenuManager;
 import ixmetix.gui.navigation.ToolbarManager;
+import ixmetix.gui.trace.Trace;
 import ixmetix.gui.util.DefaultView;
 import ixmetix.gui.util.ImageManager;
 import ixmetix.gui.util.Utilities;
@@ -138,7 +139,7 @@ public class MainFrameView extends JFrame implements IMainFrameView, IMainFrameM
 		}
 		catch (Exception e)
 		{
-			ExceptionHandling.handleException(e, 1, "MenuManager could not be loaded.", CLASSNAME);
+			ExceptionHandling.handleException(e, Trace.TRACE_ERROR, "MenuManager could not be loaded.", CLASSNAME);
 		}
 		
 		try
@@ -154,7 +155,7 @@ public class MainFrameView extends JFrame implements IMainFrameView, IMainFrameM
 		}
 		catch (Exception e)
 		{
-			ExceptionHandling.handleException(e, 1, "ToolbarManager could not be loaded.", CLASSNAME);
+			ExceptionHandling.handleException(e, Trace.TRACE_ERROR, "ToolbarManager could not be loaded.", CLASSNAME);
 		}
 	}
 	
@@ -164,20 +165,20 @@ public class MainFrameView extends JFrame implements IMainFrameView, IMainFrameM
 	private void initFrame() 
 	{
 		// listen to all messages that change which actions are enabled.
-		getContext().getMainFrameModel().addMainFrameListener(3, this);
-		getContext().getMainFrameModel().addMainFrameListener(5, this);
-		getContext().getMainFrameModel().addMainFrameListener(7, this);
-		getContext().getMainFrameModel().addMainFrameListener(9, this);
-		getContext().getMainFrameModel().addMainFrameListener(22, this);
-		getContext().getMainFrameModel().addMainFrameListener(23, this);
-		getContext().getMainFrameModel().addMainFrameListener(24, this);
-		getContext().getMainFrameModel().addMainFrameListener(25, this);
-		getContext().getMainFrameModel().addMainFrameListener(15, this);
-		getContext().getMainFrameModel().addMainFrameListener(17, this);
-		getContext().getMainFrameModel().addMainFrameListener(19, this);
+		getContext().getMainFrameModel().addMainFrameListener(SIMULATION_START_END, this);
+		getContext().getMainFrameModel().addMainFrameListener(SIMULATION_STOP_END, this);
+		getContext().getMainFrameModel().addMainFrameListener(SIMULATION_NEXT_STEP_END, this);
+		getContext().getMainFrameModel().addMainFrameListener(SIMULATION_NEXT_SINGLE_STEP_END, this);
+		getContext().getMainFrameModel().addMainFrameListener(INITIAL_STARTUP, this);
+		getContext().getMainFrameModel().addMainFrameListener(ASSEMBLER_TEXT_HAS_CHANGED, this);
+		getContext().getMainFrameModel().addMainFrameListener(ASSEMBLER_FILE_LOADED, this);
+		getContext().getMainFrameModel().addMainFrameListener(OBJECT_FILE_LOADED, this);
+		getContext().getMainFrameModel().addMainFrameListener(SAVE_FILE_END, this);
+		getContext().getMainFrameModel().addMainFrameListener(SAVE_FILE_AS_END, this);
+		getContext().getMainFrameModel().addMainFrameListener(COMPILE_FILE_END, this);
 		// Each id registered here has a case in mainFrameMessage. An id added without a matching
 		// case is received but changes nothing.
-		getContext().getMainFrameModel().addMainFrameListener(11, this);
+		getContext().getMainFrameModel().addMainFrameListener(NEW_FILE_END, this);
 
 		
 		try
@@ -191,7 +192,7 @@ public class MainFrameView extends JFrame implements IMainFrameView, IMainFrameM
 		}
 		catch(Exception e)
 		{
-			ExceptionHandling.handleException(e, 3, "UI does not work here.", CLASSNAME);
+			ExceptionHandling.handleException(e, Trace.TRACE_VERBOSE, "UI does not work here.", CLASSNAME);
 		}
 	
 		// closeApplication ends the process itself, unless the question to save is cancelled.
@@ -246,7 +247,7 @@ public class MainFrameView extends JFrame implements IMainFrameView, IMainFrameM
 		{
 			final String name = windows[i];
 			final String viewclass = (String)getContext().getSetting(name + VIEW_CLASS, null);
-			final String helpkey = (String)getContext().getSetting(name + HELP_KEY, "index.htm");
+			final String helpkey = (String)getContext().getSetting(name + HELP_KEY, GuiConstants.DEFAUL_HELP_PAGE);
 			final boolean forceToFront = ((Boolean)getContext().getSetting(name + FORCE_TO_FRONT, false)).booleanValue();
 			
 			if (viewclass != null)
@@ -261,7 +262,7 @@ public class MainFrameView extends JFrame implements IMainFrameView, IMainFrameM
 				}
 				catch (Exception e)
 				{
-					ExceptionHandling.handleException(e, 1, "View " + name + " could not be created.", CLASSNAME);
+					ExceptionHandling.handleException(e, Trace.TRACE_ERROR, "View " + name + " could not be created.", CLASSNAME);
 				}
 				
 				if (panel != null)
@@ -278,7 +279,7 @@ public class MainFrameView extends JFrame implements IMainFrameView, IMainFrameM
 					}
 					catch (Exception e)
 					{
-						ExceptionHandling.handleException(e, 1, "View " + name + " could not be initialized.", CLASSNAME);
+						ExceptionHandling.handleException(e, Trace.TRACE_ERROR, "View " + name + " could not be initialized.", CLASSNAME);
 					}
 				}
 			}
@@ -517,40 +518,40 @@ public class MainFrameView extends JFrame implements IMainFrameView, IMainFrameM
 		// current set unchanged.
 		switch(message.intValue())
 		{
-			case 11:
-			case 22:
+			case NEW_FILE_END:
+			case INITIAL_STARTUP:
 				MainFrameViewConstants.set(MainFrameViewConstants.INITIAL_STARTUP);
 			break;
-			case 24:
+			case ASSEMBLER_FILE_LOADED:
 				MainFrameViewConstants.set(MainFrameViewConstants.ASM_FILE_LOADED);
 				assemblerLoaded = true;
 			break;
-			case 25:
+			case OBJECT_FILE_LOADED:
 				MainFrameViewConstants.set(MainFrameViewConstants.OBJ_FILE_LOADED);
 				assemblerLoaded = false;
 			break;
-			case 19:
+			case COMPILE_FILE_END:
 				MainFrameViewConstants.set(MainFrameViewConstants.ASM_FILE_COMPILED);
 			break;
-			case 3:
-			case 7:
-			case 9:
+			case SIMULATION_START_END:
+			case SIMULATION_NEXT_STEP_END:
+			case SIMULATION_NEXT_SINGLE_STEP_END:
 				MainFrameViewConstants.set(MainFrameViewConstants.SIMULATION_STARTED);
 			break;
-			case 5:
-				// Message 5 picks the stopped state from the last load message: 24 sets
-				// assemblerLoaded and 25 clears it. Before either arrives, the flag is false,
-				// which gives the object-file state.
+			case SIMULATION_STOP_END:
+				// The stopped state follows the last load message: ASSEMBLER_FILE_LOADED sets
+				// assemblerLoaded and OBJECT_FILE_LOADED clears it. Before either arrives, the
+				// flag is false, which gives the object-file state.
 				if (assemblerLoaded)
 					MainFrameViewConstants.set(MainFrameViewConstants.ASM_SIMULATION_STOPPED);
 				else
 					MainFrameViewConstants.set(MainFrameViewConstants.OBJ_SIMULATION_STOPPED);
 			break;
-			case 23:
+			case ASSEMBLER_TEXT_HAS_CHANGED:
 				MainFrameViewConstants.set(MainFrameViewConstants.TEXT_HAS_CHANGED);
 			break;
-			case 15:
-			case 17:
+			case SAVE_FILE_END:
+			case SAVE_FILE_AS_END:
 				MainFrameViewConstants.set(MainFrameViewConstants.ASM_FILE_SAVED);
 			break;
 		}

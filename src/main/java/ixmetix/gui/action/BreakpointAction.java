@@ -2,6 +2,8 @@ package ixmetix.gui.action;
 
 import java.awt.event.ActionEvent;
 
+import ixmetix.gui.listeners.IAsmListener;
+import ixmetix.gui.listeners.IMainFrameMessageListener;
 import ixmetix.gui.util.DefaultAction;
 
 /**
@@ -28,11 +30,11 @@ public class BreakpointAction extends DefaultAction {
     
     @Override
     public void actionPerformed(ActionEvent event) {
-        // Messages 20 and 21 bracket the toggle. Keep them paired and in this order; 21 is skipped
-        // if the toggle throws.
-        getContext().getMainFrameModel().fireMainFrameMessage(20);
-        getContext().getMainFrameModel().fireAsmEvent("toggleBreakpoint", null);
-        getContext().getMainFrameModel().fireMainFrameMessage(21);
+        // The START and END messages bracket the toggle. Keep them paired and in this order; END is
+        // skipped if the toggle throws.
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.BREAKPOINT_START);
+        getContext().getMainFrameModel().fireAsmEvent(IAsmListener.TOGGLE_BREAKPOINT_METHOD, null);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.BREAKPOINT_END);
     }
     
 }

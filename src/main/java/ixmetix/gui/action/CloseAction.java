@@ -2,6 +2,7 @@ package ixmetix.gui.action;
 
 import java.awt.event.ActionEvent;
 
+import ixmetix.gui.listeners.IMainFrameMessageListener;
 import ixmetix.gui.util.DefaultAction;
 
 /**
@@ -26,11 +27,11 @@ public class CloseAction extends DefaultAction {
     
     @Override
     public void actionPerformed(ActionEvent event) {
-        // Messages 0 and 1 bracket closeApplication. Message 1 is fired only if closeApplication
+        // The START and END messages bracket closeApplication. END is fired only if closeApplication
         // returns normally.
-        getContext().getMainFrameModel().fireMainFrameMessage(0);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.CLOSE_APPLICATION_START);
         getContext().getMainFrameModel().closeApplication();
-        getContext().getMainFrameModel().fireMainFrameMessage(1);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.CLOSE_APPLICATION_END);
     }
     
 }

@@ -5,6 +5,8 @@ import java.io.IOException;
 
 import ixmetix.ASM.Exceptions.CompileException;
 import ixmetix.gui.MainFrameContext;
+import ixmetix.gui.listeners.IMainFrameMessageListener;
+import ixmetix.gui.trace.Trace;
 import ixmetix.gui.util.DefaultAction;
 import ixmetix.gui.util.exception.ExceptionHandling;
 
@@ -40,31 +42,31 @@ public class CompileAction extends DefaultAction {
     @Override
     public void actionPerformed(ActionEvent e) {
         try {
-            getContext().getMainFrameModel().fireMainFrameMessage(18);
+            getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.COMPILE_FILE_START);
 
-            // The file is saved before compiling. An IOException here skips compileASM and message
-            // 19.
+            // The file is saved before compiling. An IOException here skips compileASM and the END
+            // message.
             getContext().getMainFrameModel().saveFile();
 
             getContext().getFlowControl().compileASM();
 
-            // Message 19 is reached only when both saving and compiling succeed, so on failure
-            // message 18 stays unpaired.
-            getContext().getMainFrameModel().fireMainFrameMessage(19);
+            // The END message is reached only when both saving and compiling succeed, so on
+            // failure the START message stays unpaired.
+            getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.COMPILE_FILE_END);
         } catch (IOException exc) {
             MainFrameContext.getInstance().getMainFrameView().showErrorMessage(getContext().getMainFrameView().getParentComponent(), "file.save.failed", "error");
             ExceptionHandling.handleException(
                     exc, 
-                    2, 
+                    Trace.TRACE_INFO, 
                     "File could not be saved.", 
                     CLASSNAME);
         } catch (CompileException exc) {
             // Both failures are first shown to the user and then handed to ExceptionHandling with
-            // the same code 2.
+            // the same level, TRACE_INFO.
             MainFrameContext.getInstance().getMainFrameView().showErrorMessage(getContext().getMainFrameView().getParentComponent(), "compilation.failed", "compilation");
             ExceptionHandling.handleException(
                     exc, 
-                    2, 
+                    Trace.TRACE_INFO, 
                     "File could not be compiled.", 
                     CLASSNAME);
         }

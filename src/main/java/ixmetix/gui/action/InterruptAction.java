@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 
 import ixmetix.gui.MainFrameContext;
 import ixmetix.gui.tools.InterruptDialog;
+import ixmetix.gui.trace.Trace;
 import ixmetix.gui.util.DefaultAction;
 import ixmetix.gui.util.exception.ExceptionHandling;
 
@@ -40,7 +41,7 @@ public class InterruptAction extends DefaultAction {
                 MainFrameContext.getInstance().getFlowControl().getIxmeTixContext().raiseInterrupt(b);
             } catch(NumberFormatException e1) {
                 ExceptionHandling.handleException(e1, 
-                        1, 
+                        Trace.TRACE_ERROR, 
                         "Invalid interrupt vector: " + vector, 
                         CLASSNAME);
             }

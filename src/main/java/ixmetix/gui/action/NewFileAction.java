@@ -2,6 +2,7 @@ package ixmetix.gui.action;
 
 import java.awt.event.ActionEvent;
 
+import ixmetix.gui.listeners.IMainFrameMessageListener;
 import ixmetix.gui.util.DefaultAction;
 
 /**
@@ -26,11 +27,11 @@ public class NewFileAction extends DefaultAction {
     
     @Override
     public void actionPerformed(ActionEvent event) {
-        // Messages 10 and 11 bracket newFile in this order. 11 is fired only if newFile returns
+        // The START and END messages bracket newFile in this order. END is fired only if newFile returns
         // without throwing.
-        getContext().getMainFrameModel().fireMainFrameMessage(10);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.NEW_FILE_START);
         getContext().getMainFrameModel().newFile();
-        getContext().getMainFrameModel().fireMainFrameMessage(11);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.NEW_FILE_END);
     }
     
 }

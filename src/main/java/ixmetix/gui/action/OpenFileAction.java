@@ -2,6 +2,7 @@ package ixmetix.gui.action;
 
 import java.awt.event.ActionEvent;
 
+import ixmetix.gui.listeners.IMainFrameMessageListener;
 import ixmetix.gui.util.DefaultAction;
 
 /**
@@ -26,11 +27,11 @@ public class OpenFileAction extends DefaultAction {
     
     @Override
     public void actionPerformed(ActionEvent event) {
-        // Messages 12 and 13 bracket loadFile in this order. 13 is fired only if loadFile returns
+        // The START and END messages bracket loadFile in this order. END is fired only if loadFile returns
         // without throwing.
-        getContext().getMainFrameModel().fireMainFrameMessage(12);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.LOAD_FILE_START);
         getContext().getMainFrameModel().loadFile();
-        getContext().getMainFrameModel().fireMainFrameMessage(13);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.LOAD_FILE_END);
     }
     
 }

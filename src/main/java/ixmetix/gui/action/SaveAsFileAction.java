@@ -2,6 +2,7 @@ package ixmetix.gui.action;
 
 import java.awt.event.ActionEvent;
 
+import ixmetix.gui.listeners.IMainFrameMessageListener;
 import ixmetix.gui.util.DefaultAction;
 
 /**
@@ -27,11 +28,11 @@ public class SaveAsFileAction extends DefaultAction {
     
     @Override
     public void actionPerformed(ActionEvent event) {
-        // Messages 16 and 17 bracket saveFileAs in this order. 17 is fired only if saveFileAs
+        // The START and END messages bracket saveFileAs in this order. END is fired only if saveFileAs
         // returns without throwing.
-        getContext().getMainFrameModel().fireMainFrameMessage(16);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.SAVE_FILE_AS_START);
         getContext().getMainFrameModel().saveFileAs();
-        getContext().getMainFrameModel().fireMainFrameMessage(17);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.SAVE_FILE_AS_END);
     }
     
 }

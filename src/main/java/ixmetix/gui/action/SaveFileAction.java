@@ -2,6 +2,7 @@ package ixmetix.gui.action;
 
 import java.awt.event.ActionEvent;
 
+import ixmetix.gui.listeners.IMainFrameMessageListener;
 import ixmetix.gui.util.DefaultAction;
 
 /**
@@ -26,11 +27,11 @@ public class SaveFileAction extends DefaultAction {
     
     @Override
     public void actionPerformed(ActionEvent event) {
-        // Messages 14 and 15 bracket saveFile in this order. 15 is fired only if saveFile returns
+        // The START and END messages bracket saveFile in this order. END is fired only if saveFile returns
         // without throwing.
-        getContext().getMainFrameModel().fireMainFrameMessage(14);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.SAVE_FILE_START);
         getContext().getMainFrameModel().saveFile();
-        getContext().getMainFrameModel().fireMainFrameMessage(15);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.SAVE_FILE_END);
     }
     
 }

@@ -4,7 +4,9 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.io.IOException;
 
+import ixmetix.gui.GuiConstants;
 import ixmetix.gui.MainFrameContext;
+import ixmetix.gui.trace.Trace;
 import ixmetix.gui.util.BrowserLauncher;
 import ixmetix.gui.util.DefaultAction;
 import ixmetix.gui.util.DefaultView;
@@ -42,7 +44,7 @@ public class ShowOnlineHelpAction extends DefaultAction {
         String path = (String)getContext().getSetting("application.onlinehelp.path", "misc/help");
         
         // This page is used when there is no active view or its content pane is null.
-        String page = "index.htm";
+        String page = GuiConstants.DEFAUL_HELP_PAGE;
         View v = getContext().getMainFrameView().getActiveView();
         
         if(v != null) {
@@ -82,7 +84,7 @@ public class ShowOnlineHelpAction extends DefaultAction {
                     "onlinehelp.failed", "error");
             
             ExceptionHandling.handleException(e, 
-                    2, 
+                    Trace.TRACE_INFO, 
                     "Online help could not be opened.", 
                     CLASSNAME);
         }

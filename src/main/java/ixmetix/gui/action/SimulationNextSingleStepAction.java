@@ -2,6 +2,8 @@ package ixmetix.gui.action;
 
 import java.awt.event.ActionEvent;
 
+import ixmetix.gui.listeners.IAsmListener;
+import ixmetix.gui.listeners.IMainFrameMessageListener;
 import ixmetix.gui.util.DefaultAction;
 
 /**
@@ -29,13 +31,13 @@ public class SimulationNextSingleStepAction extends DefaultAction {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        getContext().getMainFrameModel().fireMainFrameMessage(8);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.SIMULATION_NEXT_SINGLE_STEP_START);
 
         getContext().getFlowControl().nextSingleStep();
         // Editing is disabled after the step, not before. If nextSingleStep throws, the editor
-        // stays editable and message 9 is not fired.
-        getContext().getMainFrameModel().fireAsmEvent("disableAssemblerEditing", null);
+        // stays editable and the END message is not fired.
+        getContext().getMainFrameModel().fireAsmEvent(IAsmListener.DISABLE_ASSEMBLER_EDITING_METHOD, null);
 
-        getContext().getMainFrameModel().fireMainFrameMessage(9);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.SIMULATION_NEXT_SINGLE_STEP_END);
     }
 }

@@ -2,6 +2,8 @@ package ixmetix.gui.action;
 
 import java.awt.event.ActionEvent;
 
+import ixmetix.gui.listeners.IAsmListener;
+import ixmetix.gui.listeners.IMainFrameMessageListener;
 import ixmetix.gui.util.DefaultAction;
 
 /**
@@ -27,14 +29,14 @@ public class SimulationNextStepAction extends DefaultAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        getContext().getMainFrameModel().fireMainFrameMessage(6);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.SIMULATION_NEXT_STEP_START);
         
-        // Messages 6 and 7 bracket the step. Editing is disabled only after nextStep returns, so a
+        // The START and END messages bracket the step. Editing is disabled only after nextStep returns, so a
         // throwing step leaves the editor editable.
         getContext().getFlowControl().nextStep();
-        getContext().getMainFrameModel().fireAsmEvent("disableAssemblerEditing", null);
+        getContext().getMainFrameModel().fireAsmEvent(IAsmListener.DISABLE_ASSEMBLER_EDITING_METHOD, null);
         
-        getContext().getMainFrameModel().fireMainFrameMessage(7);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.SIMULATION_NEXT_STEP_END);
     }
 
 }

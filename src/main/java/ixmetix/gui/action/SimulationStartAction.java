@@ -2,6 +2,8 @@ package ixmetix.gui.action;
 
 import java.awt.event.ActionEvent;
 
+import ixmetix.gui.listeners.IAsmListener;
+import ixmetix.gui.listeners.IMainFrameMessageListener;
 import ixmetix.gui.util.DefaultAction;
 
 /**
@@ -29,13 +31,13 @@ public class SimulationStartAction extends DefaultAction {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        getContext().getMainFrameModel().fireMainFrameMessage(2);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.SIMULATION_START_START);
 
-        // Messages 2 and 3 bracket the start. Editing is disabled after startSimulation returns,
-        // so if it throws, editing stays enabled and 3 is skipped.
+        // The START and END messages bracket the start. Editing is disabled after startSimulation
+        // returns, so if it throws, editing stays enabled and END is skipped.
         getContext().getFlowControl().startSimulation();
-        getContext().getMainFrameModel().fireAsmEvent("disableAssemblerEditing", null);
+        getContext().getMainFrameModel().fireAsmEvent(IAsmListener.DISABLE_ASSEMBLER_EDITING_METHOD, null);
 
-        getContext().getMainFrameModel().fireMainFrameMessage(3);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.SIMULATION_START_END);
     }
 }

@@ -2,6 +2,9 @@ package ixmetix.gui.action;
 
 import java.awt.event.ActionEvent;
 
+import ixmetix.gui.GuiConstants;
+import ixmetix.gui.listeners.IAsmListener;
+import ixmetix.gui.listeners.IMainFrameMessageListener;
 import ixmetix.gui.util.DefaultAction;
 
 /**
@@ -29,22 +32,22 @@ public class SimulationStopAction extends DefaultAction {
      */
     @Override
     public void actionPerformed(ActionEvent e) {
-        getContext().getMainFrameModel().fireMainFrameMessage(4);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.SIMULATION_STOP_START);
 
         // The unboxing cast requires the setting to be a Boolean; false is passed as the default
         // when the setting is absent.
-        boolean reset = (Boolean) getContext().getSetting("options.simulation.resetonstop", false);
+        boolean reset = (Boolean) getContext().getSetting(GuiConstants.OPTIONS_SIMULATION_RESETONSTOP, false);
 
         // Only with reset enabled is the simulation stopped. Otherwise one more nextStep runs. In
         // both cases editing is enabled again.
         if (reset) {
             getContext().getFlowControl().stopSimulation();
-            getContext().getMainFrameModel().fireAsmEvent("enableAssemblerEditing", null);
+            getContext().getMainFrameModel().fireAsmEvent(IAsmListener.ENABLE_ASSEMBLER_EDITING_METHOD, null);
         } else {
             getContext().getFlowControl().nextStep();
-            getContext().getMainFrameModel().fireAsmEvent("enableAssemblerEditing", null);
+            getContext().getMainFrameModel().fireAsmEvent(IAsmListener.ENABLE_ASSEMBLER_EDITING_METHOD, null);
         }
 
-        getContext().getMainFrameModel().fireMainFrameMessage(5);
+        getContext().getMainFrameModel().fireMainFrameMessage(IMainFrameMessageListener.SIMULATION_STOP_END);
     }
 }

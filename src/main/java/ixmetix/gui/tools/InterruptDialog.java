@@ -1,5 +1,6 @@
 package ixmetix.gui.tools;
 
+import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -56,7 +57,7 @@ public class InterruptDialog extends JDialog implements ActionListener
         LanguageManager.getInstance().registerComponent(raise, new LanguageSupportPolicy("tools.interruptdialog.raise", LanguageSupportPolicy.BUTTON));
         raise.addActionListener(this);
         raise.setPreferredSize(GuiConstants.DEFAULT_BUTTON_SIZE);
-        content.add(raise, Utilities.GridGagConstraints.getConstraints(0, 3, 2, 13, 0));
+        content.add(raise, Utilities.GridGagConstraints.getConstraints(0, 3, 2, GridBagConstraints.EAST, GridBagConstraints.NONE));
         setAlwaysOnTop(true);
         setContentPane(content);
         setResizable(false);

@@ -5,6 +5,7 @@ import java.util.Date;
 
 import javax.swing.SwingUtilities;
 
+import ixmetix.gui.GuiConstants;
 import ixmetix.gui.listeners.ITextOutputListener;
 
 /**
@@ -26,9 +27,9 @@ public class GUITrace extends Trace {
 	public synchronized void printmsg(int severity, String message, String modulname) {
 		// Only messages whose severity is at or below the shared trace level pass.
 		if(severity <= traceLevel){
-			if(modulname.length() > 25)
+			if(modulname.length() > GuiConstants.CONSOLE_MAX_SOURCE_LENGTH)
 				modulname = "..".concat(modulname.substring(modulname.length() - 23));
-			if(message.length() > 80)
+			if(message.length() > GuiConstants.CONSOLE_MAX_MSG_LENGTH)
 				message = "..".concat(message.substring(message.length() - 78));
 			Calendar.getInstance().setTimeInMillis(System.currentTimeMillis());
 			Date time = Calendar.getInstance().getTime();

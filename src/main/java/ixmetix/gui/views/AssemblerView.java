@@ -15,6 +15,7 @@ import ixmetix.gui.MainFrameContext;
 import ixmetix.gui.listeners.IAsmListener;
 import ixmetix.gui.listeners.IFileListener;
 import ixmetix.gui.listeners.ITextChangedListener;
+import ixmetix.gui.trace.Trace;
 import ixmetix.gui.util.CodeDocumentRegex;
 import ixmetix.gui.util.DefaultView;
 import ixmetix.gui.util.exception.ExceptionHandling;
@@ -64,9 +65,9 @@ public class AssemblerView extends DefaultView implements IAsmListener, IASMLine
 		getContext().getFlowControl().getHandlerInterface().addASMFileListener(this);
 		getContext().getMainFrameModel().getFileManager().addFileListener(this);
 		getContext().getMainFrameModel().addAsmListener(this);
-		// Codes 19 and 5 must match the cases handled in mainFrameMessage.
-		getContext().getMainFrameModel().addMainFrameListener(19, this);
-		getContext().getMainFrameModel().addMainFrameListener(5, this);
+		// These messages must match the cases handled in mainFrameMessage.
+		getContext().getMainFrameModel().addMainFrameListener(COMPILE_FILE_END, this);
+		getContext().getMainFrameModel().addMainFrameListener(SIMULATION_STOP_END, this);
 		setLayout(new BorderLayout());
 
 		JPanel content = new JPanel(new BorderLayout());
@@ -86,14 +87,14 @@ public class AssemblerView extends DefaultView implements IAsmListener, IASMLine
 		document.addTextChangeListener(this);
 		// Must equal the breakpoint panel's line height so the gutter rows stay aligned with the
 		// text lines.
-		document.setLineHeight(16);
+		document.setLineHeight(GuiConstants.LINE_SIZE);
 		document.addTextChangeListener(getContext().getMainFrameView());
 
 		content.add(editor, BorderLayout.CENTER);
 
 		breakpoints = new BreakpointPanel();
 		breakpoints.setModel(getContext().getFlowControl());
-		breakpoints.setLineHeight(16);
+		breakpoints.setLineHeight(GuiConstants.LINE_SIZE);
 		breakpoints.enableBreakpointHandling(true);
 		breakpoints.addBreakpointListener(document);
 		breakpoints.addBreakpointListener(getContext().getMainFrameView());
@@ -162,7 +163,7 @@ public class AssemblerView extends DefaultView implements IAsmListener, IASMLine
 		// Changes while read-only do not mark the file as changed; edits also mark breakpoints as
 		// not compiled.
 		if (editor.isEditable()) {
-			getContext().getMainFrameModel().fireMainFrameMessage(23);
+			getContext().getMainFrameModel().fireMainFrameMessage(ASSEMBLER_TEXT_HAS_CHANGED);
 			breakpoints.fileCompiled(false);
 			hasFileChanged = true;
 			shallSaveFile = true;
@@ -176,14 +177,14 @@ public class AssemblerView extends DefaultView implements IAsmListener, IASMLine
 	public void mainFrameMessage(Integer message) {
 		switch (message) {
 		// After compiling, the text is restyled and the breakpoints are marked as compiled.
-		case 19: {
+		case COMPILE_FILE_END: {
 			document.listenToTextChanges();
 			document.style();
 			breakpoints.fileCompiled(true);
 			break;
 		}
 		// Clears all line highlighting.
-		case 5: {
+		case SIMULATION_STOP_END: {
 			document.clearAllLines();
 			repaint();
 			break;
@@ -215,7 +216,7 @@ public class AssemblerView extends DefaultView implements IAsmListener, IASMLine
 						.showErrorMessage(
 								getContext().getMainFrameView().getParentComponent(), "file.load.failed",
 								"error");
-				ExceptionHandling.handleException(e, 2, "File " + file
+				ExceptionHandling.handleException(e, Trace.TRACE_INFO, "File " + file
 						+ " could not be loaded.", CLASSNAME);
 			}
 		}
@@ -262,7 +263,7 @@ public class AssemblerView extends DefaultView implements IAsmListener, IASMLine
 			MainFrameContext.getInstance().getMainFrameView().showErrorMessage(
 					getContext().getMainFrameView().getParentComponent(),
 					"file.save.failed", "error");
-			ExceptionHandling.handleException(e, 2, "File " + file
+			ExceptionHandling.handleException(e, Trace.TRACE_INFO, "File " + file
 					+ " could not be saved.", CLASSNAME);
 		}
 	}

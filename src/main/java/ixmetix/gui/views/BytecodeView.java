@@ -42,8 +42,8 @@ public class BytecodeView extends DefaultView implements IOBJFileListener, IProg
     getContext().getFlowControl().getHandlerInterface().addOBJFileListener(this);
     getContext().getFlowControl().getHandlerInterface().addProgramCounterListener(this);
     getContext().getMainFrameModel().getFileManager().addFileListener(this);
-    // Message 5 is the one mainFrameMessage reacts to, by clearing the highlight.
-    getContext().getMainFrameModel().addMainFrameListener(5, this);
+    // The only message mainFrameMessage reacts to, by clearing the highlight.
+    getContext().getMainFrameModel().addMainFrameListener(SIMULATION_STOP_END, this);
     
     // Layout
     setLayout(new BorderLayout());
@@ -130,7 +130,7 @@ public class BytecodeView extends DefaultView implements IOBJFileListener, IProg
   @Override
   public void mainFrameMessage(Integer message) {
     switch(message){
-      case 5:
+      case SIMULATION_STOP_END:
         document.setCharacterAttributes(0, document.getLength(), clearLine, true);
         repaint();
       break;
@@ -171,9 +171,9 @@ public class BytecodeView extends DefaultView implements IOBJFileListener, IProg
         // Set only when the load did not throw, so the next objFileChanged brings this view to the
         // front.
         wasFileLoaded = true;
-        Trace.out().printmsg(2, file+" loaded.", CLASSNAME);
+        Trace.out().printmsg(Trace.TRACE_INFO, file+" loaded.", CLASSNAME);
       } catch (IOException e) {
-        ExceptionHandling.handleException(e, 1, "File "+file+" could not be loaded.", CLASSNAME);
+        ExceptionHandling.handleException(e, Trace.TRACE_ERROR, "File "+file+" could not be loaded.", CLASSNAME);
       }
     }
   }

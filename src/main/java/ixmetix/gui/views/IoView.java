@@ -16,7 +16,9 @@ import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
+import ixmetix.Runtime.RuntimeConstants;
 import ixmetix.Runtime.listener.IIOListener;
+import ixmetix.gui.GuiConstants;
 import ixmetix.gui.util.DefaultView;
 import ixmetix.gui.util.lang.LanguageManager;
 import ixmetix.gui.util.lang.LanguageSupportPolicy;
@@ -65,7 +67,7 @@ public class IoView extends DefaultView implements IIOListener{
       }
     });
     JButton ioshow = new JButton();
-    LanguageManager.getInstance().registerComponent(ioshow, new LanguageSupportPolicy("global.showbutton" ,false,true,false,true));
+    LanguageManager.getInstance().registerComponent(ioshow, new LanguageSupportPolicy(GuiConstants.GLOBAL_SHOW_BUTTON ,false,true,false,true));
     ioshow.addActionListener(new ActionListener(){
       @Override
       public void actionPerformed(ActionEvent event) {
@@ -83,8 +85,8 @@ public class IoView extends DefaultView implements IIOListener{
       public void tableChanged(TableModelEvent event) {
         if(isEventHandlingEnabled()){
           int row = event.getFirstRow();
-          int adress = (Integer) ((TableModel)event.getSource()).getValueAt(row, 0);
-          int value = (Integer) ((TableModel)event.getSource()).getValueAt(row, 1);
+          int adress = (Integer) ((TableModel)event.getSource()).getValueAt(row, GuiConstants.TABLE_INDEX_COLUMN);
+          int value = (Integer) ((TableModel)event.getSource()).getValueAt(row, GuiConstants.TABLE_VALUE_COLUMN);
           getFlowControl().getIxmeTixContext().writeIO(adress, value);
         }
         // Repaints in both cases, so programmatic updates are shown as well.
@@ -117,8 +119,8 @@ public class IoView extends DefaultView implements IIOListener{
       if(validTo){
         int fromAddr = getContext().getMainFrameModel().formatedStringToInt(fromInput);
         int toAddr = getContext().getMainFrameModel().formatedStringToInt(toInput);
-        // 1024 is exclusive, so 1023 is the highest accepted end address.
-        if(rangeValid(fromAddr, toAddr, 1024)){
+        // IO_COUNT is exclusive, so 1023 is the highest accepted end address.
+        if(rangeValid(fromAddr, toAddr, RuntimeConstants.IO_COUNT)){
           int[] values = getContext().getMainFrameModel().getFlowControl().getIxmeTixContext().getAllIO();
           insertIoValues(values,fromAddr, toAddr);
         }
@@ -140,7 +142,7 @@ public class IoView extends DefaultView implements IIOListener{
   private void insertIoValues(int[] values, int start, int end){
     // The window bounds change only for a valid range, because ioValueChanged relies on them.
     // Start 10 and end 15 give 6 rows showing values[10] to values[15].
-    if(rangeValid(start, end, 1024)){
+    if(rangeValid(start, end, RuntimeConstants.IO_COUNT)){
       ioStartAddress = start;
       ioEndAddress = end;
       int range = end-start+1;
@@ -159,10 +161,10 @@ public class IoView extends DefaultView implements IIOListener{
       }
       // setDataVector rebuilds the table columns, so renderers and editors must be set again each
       // time. Column 0, the address, stays read-only.
-      io.getColumnModel().getColumn(0).setCellRenderer(ioColumnRenderer);
-      io.getColumnModel().getColumn(0).setCellEditor(notEditableTableCellEditor);
-      io.getColumnModel().getColumn(1).setCellRenderer(ioColumnRenderer);
-      io.getColumnModel().getColumn(1).setCellEditor(defaultColumnEditor);
+      io.getColumnModel().getColumn(GuiConstants.TABLE_INDEX_COLUMN).setCellRenderer(ioColumnRenderer);
+      io.getColumnModel().getColumn(GuiConstants.TABLE_INDEX_COLUMN).setCellEditor(notEditableTableCellEditor);
+      io.getColumnModel().getColumn(GuiConstants.TABLE_VALUE_COLUMN).setCellRenderer(ioColumnRenderer);
+      io.getColumnModel().getColumn(GuiConstants.TABLE_VALUE_COLUMN).setCellEditor(defaultColumnEditor);
       io.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     }
   }
@@ -178,22 +180,22 @@ public class IoView extends DefaultView implements IIOListener{
       int address = ioAdress-ioStartAddress;
       synchronized(getSyncronizedMonitor()){
         disableEventHandling();
-        io.setValueAt(value, address, 1);
+        io.setValueAt(value, address, GuiConstants.TABLE_VALUE_COLUMN);
         enableEventHandling();
       }
     }else{
       // Otherwise show eleven addresses centred on the change, clamped to 0..1023. Address 2 gives
       // 0..7 and address 1020 gives 1015..1023. An address outside the IO area yields end < start,
       // and rangeValid drops it.
-      int from = ioAdress-5;
+      int from = ioAdress-GuiConstants.TABLE_AUTO_SHOW_RANGE;
       if(from < 0){
         from = 0;
       }
-      int to = ioAdress+5;
+      int to = ioAdress+GuiConstants.TABLE_AUTO_SHOW_RANGE;
       if(to > 1023){
         to = 1023;
       }
-      if(rangeValid(from, to, 1024)){
+      if(rangeValid(from, to, RuntimeConstants.IO_COUNT)){
         int[] values = getFlowControl().getIxmeTixContext().getAllIO();
         insertIoValues(values, from, to);
       }

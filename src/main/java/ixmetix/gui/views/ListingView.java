@@ -23,11 +23,11 @@ public class ListingView extends DefaultView implements ILSTFileListener{
     // Add the listener
     getContext().getFlowControl().getHandlerInterface().addLSTFileListener(this);
     // mainFrameMessage ignores the id and clears the listing for any message it receives.
-    getContext().getMainFrameModel().addMainFrameListener(13, this);
+    getContext().getMainFrameModel().addMainFrameListener(LOAD_FILE_END, this);
     // Layout
     setLayout(new BorderLayout());
     listing = new JTextArea();
-    listing.setTabSize(2);
+    listing.setTabSize(GuiConstants.TAB_SIZE);
     listing.setFont(GuiConstants.BOLD_FONT);
     listing.setEditable(false);
     JScrollPane scroll = new JScrollPane(listing);

@@ -16,7 +16,9 @@ import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
+import ixmetix.Runtime.RuntimeConstants;
 import ixmetix.Runtime.listener.IMemoryListener;
+import ixmetix.gui.GuiConstants;
 import ixmetix.gui.util.DefaultView;
 import ixmetix.gui.util.lang.LanguageManager;
 import ixmetix.gui.util.lang.LanguageSupportPolicy;
@@ -64,7 +66,7 @@ public class MemoryView extends DefaultView implements IMemoryListener{
     });
     memnorth.add(memoryToAddress);
     JButton memshow = new JButton();
-    LanguageManager.getInstance().registerComponent(memshow, new LanguageSupportPolicy("global.showbutton" ,false,true,false,true));
+    LanguageManager.getInstance().registerComponent(memshow, new LanguageSupportPolicy(GuiConstants.GLOBAL_SHOW_BUTTON ,false,true,false,true));
     memshow.addActionListener(new ActionListener(){
       @Override
       public void actionPerformed(ActionEvent event) {
@@ -82,8 +84,8 @@ public class MemoryView extends DefaultView implements IMemoryListener{
       public void tableChanged(TableModelEvent event) {
         if(isEventHandlingEnabled()){
           int row = event.getFirstRow();
-          int adress = (Integer) ((TableModel)event.getSource()).getValueAt(row, 0);
-          int value = (Integer) ((TableModel)event.getSource()).getValueAt(row, 1);
+          int adress = (Integer) ((TableModel)event.getSource()).getValueAt(row, GuiConstants.TABLE_INDEX_COLUMN);
+          int value = (Integer) ((TableModel)event.getSource()).getValueAt(row, GuiConstants.TABLE_VALUE_COLUMN);
           getFlowControl().getIxmeTixContext().writeMemory(adress, value);
         }
         memory.repaint();
@@ -116,8 +118,8 @@ public class MemoryView extends DefaultView implements IMemoryListener{
       if(validTo){
         int fromAddr = getContext().getMainFrameModel().formatedStringToInt(fromInput);
         int toAddr = getContext().getMainFrameModel().formatedStringToInt(toInput);
-        // 65536 is exclusive, so 65535 is the highest accepted end address.
-        if(rangeValid(fromAddr, toAddr, 65536)){
+        // MEMORY_COUNT is exclusive, so 65535 is the highest accepted end address.
+        if(rangeValid(fromAddr, toAddr, RuntimeConstants.MEMORY_COUNT)){
           int[] values = getContext().getMainFrameModel().getFlowControl().getIxmeTixContext().getMemoryRange(fromAddr, toAddr);
           insertMemoryValues(values,fromAddr, toAddr);
         }
@@ -139,7 +141,7 @@ public class MemoryView extends DefaultView implements IMemoryListener{
     // values holds only the requested range, so index 0 is address start and the row count follows
     // values.length. Start 100 with three values gives rows for 100, 101 and 102. The bounds are
     // kept only for a valid range, since memoryValueChanged relies on them.
-    if(rangeValid(start, end, 65536)){
+    if(rangeValid(start, end, RuntimeConstants.MEMORY_COUNT)){
       memoryStartAddress = start;
       memoryEndAddress = end;
       Object value[][] = new Object[values.length][2];
@@ -160,10 +162,10 @@ public class MemoryView extends DefaultView implements IMemoryListener{
       // setDataVector rebuilds the columns, so renderers and editors are set again on every
       // insert, after the renderer has received the new start address. The address column stays
       // read-only.
-      memory.getColumnModel().getColumn(0).setCellRenderer(memoryColumnRenderer);
-      memory.getColumnModel().getColumn(0).setCellEditor(notEditableTableCellEditor);
-      memory.getColumnModel().getColumn(1).setCellRenderer(memoryColumnRenderer);
-      memory.getColumnModel().getColumn(1).setCellEditor(defaultColumnEditor);
+      memory.getColumnModel().getColumn(GuiConstants.TABLE_INDEX_COLUMN).setCellRenderer(memoryColumnRenderer);
+      memory.getColumnModel().getColumn(GuiConstants.TABLE_INDEX_COLUMN).setCellEditor(notEditableTableCellEditor);
+      memory.getColumnModel().getColumn(GuiConstants.TABLE_VALUE_COLUMN).setCellRenderer(memoryColumnRenderer);
+      memory.getColumnModel().getColumn(GuiConstants.TABLE_VALUE_COLUMN).setCellEditor(defaultColumnEditor);
       memory.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     }
   }
@@ -179,22 +181,22 @@ public class MemoryView extends DefaultView implements IMemoryListener{
       int address = memoryAdress-memoryStartAddress;
       synchronized(getSyncronizedMonitor()){
         disableEventHandling();
-        memory.setValueAt(value, address, 1);
+        memory.setValueAt(value, address, GuiConstants.TABLE_VALUE_COLUMN);
         enableEventHandling();
       }
     }else{
       // Otherwise load eleven addresses centred on the change, clamped to 0..65535, so address
       // 65533 gives 65528..65535. An address outside memory yields end < start, and rangeValid
       // drops it.
-      int from = memoryAdress-5;
+      int from = memoryAdress-GuiConstants.TABLE_AUTO_SHOW_RANGE;
       if(from < 0){
         from = 0;
       }
-      int to = memoryAdress+5;
+      int to = memoryAdress+GuiConstants.TABLE_AUTO_SHOW_RANGE;
       if(to > 65535){
         to = 65535;
       }
-      if(rangeValid(from, to, 65536)){
+      if(rangeValid(from, to, RuntimeConstants.MEMORY_COUNT)){
         int[] values = getFlowControl().getIxmeTixContext().getMemoryRange(from, to);
         insertMemoryValues(values, from, to);
       }

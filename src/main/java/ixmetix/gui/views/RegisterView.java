@@ -11,6 +11,7 @@ import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.table.TableModel;
 
+import ixmetix.Runtime.RuntimeConstants;
 import ixmetix.Runtime.listener.IProgramCounterListener;
 import ixmetix.Runtime.listener.IRegisterListener;
 import ixmetix.Runtime.listener.IStackListener;
@@ -99,10 +100,11 @@ public class RegisterView extends DefaultView implements
 				// keeps that from reaching getValueAt.
 				if(isEventHandlingEnabled()){
 					int row = e.getFirstRow();
-					// Column 0 holds the register number stored at fill time, not the view row.
+					// The index column holds the register number stored at fill time, not the view
+					// row.
 					// Both cells are expected to hold Integer values.
-					int index = (Integer)((TableModel)e.getSource()).getValueAt(row, 0);
-					int value = (Integer)((TableModel)e.getSource()).getValueAt(row, 1);
+					int index = (Integer)((TableModel)e.getSource()).getValueAt(row, GuiConstants.TABLE_INDEX_COLUMN);
+					int value = (Integer)((TableModel)e.getSource()).getValueAt(row, GuiConstants.TABLE_VALUE_COLUMN);
 					getFlowControl().getIxmeTixContext().writeRegister(index, value);
 				}
 				// Repaints even while handling is disabled, so callback updates still show.
@@ -125,7 +127,7 @@ public class RegisterView extends DefaultView implements
 			public void tableChanged(TableModelEvent e) {
 				if(isEventHandlingEnabled()){
 					int row = e.getFirstRow();
-					int value = (Integer)((TableModel)e.getSource()).getValueAt(row, 1);
+					int value = (Integer)((TableModel)e.getSource()).getValueAt(row, GuiConstants.TABLE_VALUE_COLUMN);
 					if(row == CARRY_FLAG_ROW){ // Carry flag
 						getFlowControl().getIxmeTixContext().writeCarryFlag(value);
 					}else if(row == ZERO_FLAG_ROW){ // Zero flag
@@ -140,7 +142,7 @@ public class RegisterView extends DefaultView implements
 		add(statuspanel, Utilities.GridGagConstraints.getConstraints(0,1));
 		// Index 0 is the zero flag and index 1 the carry flag, matching ZERO_FLAG_ROW and
 		// CARRY_FLAG_ROW.
-		int[] stats = new int[2];
+		int[] stats = new int[RuntimeConstants.STATREGISTER_COUNT];
 		stats[1] = getFlowControl().getIxmeTixContext().readCarryFlag();
 		stats[0] = getFlowControl().getIxmeTixContext().readZeroFlag();
 		insertStatusValues(stats);
@@ -151,9 +153,8 @@ public class RegisterView extends DefaultView implements
 		progcounter.getModel().addTableModelListener(new TableModelListener(){
 			public void tableChanged(TableModelEvent e) {
 				if(isEventHandlingEnabled()){
-					// Always reads row 0 whatever row the event names, since the table has one
-					// row.
-					int value = (Integer)((TableModel)e.getSource()).getValueAt(0, 1);
+					// Always reads its one row whatever row the event names.
+					int value = (Integer)((TableModel)e.getSource()).getValueAt(PROGRAM_COUNTER_ROW, GuiConstants.TABLE_VALUE_COLUMN);
 					getContext().getFlowControl().getIxmeTixContext().writeProgramCounter(value);
 				}
 				progcounter.repaint();
@@ -172,7 +173,7 @@ public class RegisterView extends DefaultView implements
 		stackpointer.getModel().addTableModelListener(new TableModelListener(){
 			public void tableChanged(TableModelEvent e) {
 				if(isEventHandlingEnabled()){
-					int value = (Integer)((TableModel)e.getSource()).getValueAt(0, 1);
+					int value = (Integer)((TableModel)e.getSource()).getValueAt(STACK_POINTER_ROW, GuiConstants.TABLE_VALUE_COLUMN);
 					getFlowControl().getIxmeTixContext().writeStackPointer(value);
 				}
 				stackpointer.repaint();
@@ -206,11 +207,11 @@ public class RegisterView extends DefaultView implements
 	    
 	    // Set after setDataVector because replacing the data rebuilds the table columns and drops
 	    // earlier renderers and editors.
-	    stackpointer.getColumnModel().getColumn(0).setCellRenderer(stackpointerIndexColumnRenderer);
-	    stackpointer.getColumnModel().getColumn(0).setCellEditor(notEditableTableCellEditor);
+	    stackpointer.getColumnModel().getColumn(GuiConstants.TABLE_INDEX_COLUMN).setCellRenderer(stackpointerIndexColumnRenderer);
+	    stackpointer.getColumnModel().getColumn(GuiConstants.TABLE_INDEX_COLUMN).setCellEditor(notEditableTableCellEditor);
 
-	    stackpointer.getColumnModel().getColumn(1).setCellRenderer(defaultColumnRenderer);
-	    stackpointer.getColumnModel().getColumn(1).setCellEditor(defaultColumnEditor);
+	    stackpointer.getColumnModel().getColumn(GuiConstants.TABLE_VALUE_COLUMN).setCellRenderer(defaultColumnRenderer);
+	    stackpointer.getColumnModel().getColumn(GuiConstants.TABLE_VALUE_COLUMN).setCellEditor(defaultColumnEditor);
 
 	    stackpointer.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	}
@@ -227,11 +228,11 @@ public class RegisterView extends DefaultView implements
 	     	enableEventHandling();
 		}
 	    
-	    progcounter.getColumnModel().getColumn(0).setCellRenderer(progcounterIndexColumnRenderer);
-	    progcounter.getColumnModel().getColumn(0).setCellEditor(notEditableTableCellEditor);
+	    progcounter.getColumnModel().getColumn(GuiConstants.TABLE_INDEX_COLUMN).setCellRenderer(progcounterIndexColumnRenderer);
+	    progcounter.getColumnModel().getColumn(GuiConstants.TABLE_INDEX_COLUMN).setCellEditor(notEditableTableCellEditor);
 
-	    progcounter.getColumnModel().getColumn(1).setCellRenderer(defaultColumnRenderer);
-	    progcounter.getColumnModel().getColumn(1).setCellEditor(defaultColumnEditor);
+	    progcounter.getColumnModel().getColumn(GuiConstants.TABLE_VALUE_COLUMN).setCellRenderer(defaultColumnRenderer);
+	    progcounter.getColumnModel().getColumn(GuiConstants.TABLE_VALUE_COLUMN).setCellEditor(defaultColumnEditor);
 
 	    progcounter.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	}
@@ -249,13 +250,13 @@ public class RegisterView extends DefaultView implements
 	     	enableEventHandling();
 		}
 	    
-	    status.getColumnModel().getColumn(0).setCellRenderer(statusIndexColumnRenderer);
-	    status.getColumnModel().getColumn(0).setCellEditor(notEditableTableCellEditor);
+	    status.getColumnModel().getColumn(GuiConstants.TABLE_INDEX_COLUMN).setCellRenderer(statusIndexColumnRenderer);
+	    status.getColumnModel().getColumn(GuiConstants.TABLE_INDEX_COLUMN).setCellEditor(notEditableTableCellEditor);
 
-	    status.getColumnModel().getColumn(1).setCellRenderer(defaultColumnRenderer);
+	    status.getColumnModel().getColumn(GuiConstants.TABLE_VALUE_COLUMN).setCellRenderer(defaultColumnRenderer);
 	    // Only the flag values get the 0/1 validating editor. The other tables use the default
 	    // editor.
-	    status.getColumnModel().getColumn(1).setCellEditor(validatingColumnEditor);
+	    status.getColumnModel().getColumn(GuiConstants.TABLE_VALUE_COLUMN).setCellEditor(validatingColumnEditor);
 
 	    status.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	}
@@ -274,11 +275,11 @@ public class RegisterView extends DefaultView implements
 	     	enableEventHandling();
 		}
 	    
-	    registers.getColumnModel().getColumn(0).setCellRenderer(rowNumberTableCellRenderer);
-	    registers.getColumnModel().getColumn(0).setCellEditor(notEditableTableCellEditor);
+	    registers.getColumnModel().getColumn(GuiConstants.TABLE_INDEX_COLUMN).setCellRenderer(rowNumberTableCellRenderer);
+	    registers.getColumnModel().getColumn(GuiConstants.TABLE_INDEX_COLUMN).setCellEditor(notEditableTableCellEditor);
 
-	    registers.getColumnModel().getColumn(1).setCellRenderer(defaultColumnRenderer);
-	    registers.getColumnModel().getColumn(1).setCellEditor(defaultColumnEditor);
+	    registers.getColumnModel().getColumn(GuiConstants.TABLE_VALUE_COLUMN).setCellRenderer(defaultColumnRenderer);
+	    registers.getColumnModel().getColumn(GuiConstants.TABLE_VALUE_COLUMN).setCellEditor(defaultColumnEditor);
 
 	    registers.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	}
@@ -290,7 +291,7 @@ public class RegisterView extends DefaultView implements
 	public void registerValueChanged(int regNumber, int value) {
 		synchronized(getSyncronizedMonitor()){
 			disableEventHandling();
-			registers.setValueAt(value, regNumber, 1);
+			registers.setValueAt(value, regNumber, GuiConstants.TABLE_VALUE_COLUMN);
 	     	enableEventHandling();
 		}
 	}
@@ -302,15 +303,15 @@ public class RegisterView extends DefaultView implements
 	public void statusRegisterChanged(String flagName, int value) {
 		int row = -1;
 		
-		if("Zero".equals(flagName)){
+		if(RuntimeConstants.ZERO_FLAG_NAME.equals(flagName)){
 			row = ZERO_FLAG_ROW;
-		}else if("Carry".equals(flagName)){
+		}else if(RuntimeConstants.CARRY_FLAG_NAME.equals(flagName)){
 			row = CARRY_FLAG_ROW;
 		}
 		
 		synchronized(getSyncronizedMonitor()){
 			disableEventHandling();
-			status.setValueAt(value, row, 1);
+			status.setValueAt(value, row, GuiConstants.TABLE_VALUE_COLUMN);
 	     	enableEventHandling();
 		}
 	}
@@ -319,7 +320,7 @@ public class RegisterView extends DefaultView implements
 	public void programCounterChanged(int newCounterValue) {
 		synchronized(getSyncronizedMonitor()){
 			disableEventHandling();
-			progcounter.setValueAt(newCounterValue, 0, 1);
+			progcounter.setValueAt(newCounterValue, PROGRAM_COUNTER_ROW, GuiConstants.TABLE_VALUE_COLUMN);
 	     	enableEventHandling();
 		}
 	}
@@ -336,7 +337,7 @@ public class RegisterView extends DefaultView implements
 	public void stackPointerChanged(int newValue) {
 		synchronized(getSyncronizedMonitor()){
 			disableEventHandling();
-			stackpointer.setValueAt(newValue, STACK_POINTER_ROW, 1);
+			stackpointer.setValueAt(newValue, STACK_POINTER_ROW, GuiConstants.TABLE_VALUE_COLUMN);
 	     	enableEventHandling();
 		}
 	}

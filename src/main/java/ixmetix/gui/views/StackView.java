@@ -10,7 +10,9 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 import javax.swing.table.DefaultTableModel;
 
+import ixmetix.Runtime.RuntimeConstants;
 import ixmetix.Runtime.listener.IStackListener;
+import ixmetix.gui.GuiConstants;
 import ixmetix.gui.util.DefaultView;
 import ixmetix.gui.util.lang.LanguageManager;
 import ixmetix.gui.util.lang.LanguageSupportPolicy;
@@ -59,9 +61,9 @@ public class StackView extends DefaultView implements IStackListener {
     
 	// Fills the table top-down, highest stack address first
 	private void insertStackValues(int[] values) {
-		// Fixed at 100 rows, so values must hold at least 100 entries. Row j shows address 99 - j:
-		// address 99 is in row 0, address 0 in row 99.
-		Object[][] value = new Object[100][2];
+		// Fixed at STACK_COUNT rows, so values must hold at least that many entries. Row j shows
+		// address 99 - j: address 99 is in row 0, address 0 in row 99.
+		Object[][] value = new Object[RuntimeConstants.STACK_COUNT][2];
 		int j = 0;
 		for(int i=99; i >= 0; i--, j++){
 			value[j][0] = i;
@@ -78,11 +80,11 @@ public class StackView extends DefaultView implements IStackListener {
 		}
 	    
 	    // Renderers and editors are set after setDataVector because it rebuilds the columns.
-	    stack.getColumnModel().getColumn(0).setCellRenderer(stackIndexColumnRenderer);
-	    stack.getColumnModel().getColumn(0).setCellEditor(notEditableTableCellEditor);
+	    stack.getColumnModel().getColumn(GuiConstants.TABLE_INDEX_COLUMN).setCellRenderer(stackIndexColumnRenderer);
+	    stack.getColumnModel().getColumn(GuiConstants.TABLE_INDEX_COLUMN).setCellEditor(notEditableTableCellEditor);
 
-	    stack.getColumnModel().getColumn(1).setCellRenderer(stackValueColumnRenderer);
-	    stack.getColumnModel().getColumn(1).setCellEditor(defaultColumnEditor);
+	    stack.getColumnModel().getColumn(GuiConstants.TABLE_VALUE_COLUMN).setCellRenderer(stackValueColumnRenderer);
+	    stack.getColumnModel().getColumn(GuiConstants.TABLE_VALUE_COLUMN).setCellEditor(defaultColumnEditor);
 
 	    stack.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	}
@@ -91,7 +93,7 @@ public class StackView extends DefaultView implements IStackListener {
 		synchronized(getSyncronizedMonitor()){
 			disableEventHandling();
 			// Inverse of the top-down fill: address 0 goes to row 99, address 99 to row 0.
-			stack.setValueAt(newValue, 100 - stackAdress - 1, 1);
+			stack.setValueAt(newValue, RuntimeConstants.STACK_COUNT - stackAdress - 1, GuiConstants.TABLE_VALUE_COLUMN);
 	     	enableEventHandling();
 		}
 	}

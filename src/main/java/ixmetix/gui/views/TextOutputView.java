@@ -54,8 +54,8 @@ public class TextOutputView extends DefaultView implements ITextOutputListener {
 		String oldText = console.getText();
 		// Each text starts on its own line. The first call leaves a leading newline.
 		String newText = oldText + "\n" + text;
-		// keep only the last 2048 characters
-		int end = newText.length() - 2048;
+		// keep only the last CONSOLE_MAX_TEXT_LENGTH characters
+		int end = newText.length() - GuiConstants.CONSOLE_MAX_TEXT_LENGTH;
 		// Example: 2100 characters gives end = 52, and the substring keeps the last 2048. The cut
 		// can fall mid-line and drop a "[1]" prefix.
 		if(end > 0){

@@ -13,6 +13,7 @@ import javax.swing.JPanel;
 
 import ixmetix.Runtime.BusStates;
 import ixmetix.Runtime.listener.IBusStateListener;
+import ixmetix.gui.GuiConstants;
 import ixmetix.gui.util.DefaultView;
 import ixmetix.gui.util.ImageManager;
 import ixmetix.gui.util.gui.FullScreen;
@@ -142,7 +143,7 @@ public class VisualisationView extends DefaultView implements IBusStateListener
 		// Only High highlights; every other state clears the highlight.
 		boolean highlight = (state.equals(BusStates.High));
 		//For formatting the event string in same format as registers
-		VisualisationGraphics.GRAPHICS[busID].setText(getContext().getMainFrameModel().primitiveToFormatedString(value, 16));
+		VisualisationGraphics.GRAPHICS[busID].setText(getContext().getMainFrameModel().primitiveToFormatedString(value, GuiConstants.HEX_RADIX));
 		
 		VisualisationGraphics.GRAPHICS[busID].setHighlighted(highlight);
 		// Both views draw the same static containers, so the full-screen view is repainted too
