@@ -17,7 +17,7 @@ import ixmetix.ChildJvm;
 import ixmetix.gui.util.Settings;
 
 /**
- * Job G22: close asks to save the changed text, saves the settings and ends the process. The
+ * Close asks to save the changed text, saves the settings and ends the process. The
  * simulator runs in a child JVM, driven by this class's main.
  */
 public class CloseJobTest extends TestCase {

@@ -27,7 +27,7 @@ import ixmetix.gui.util.gui.OptionsDialog;
 import ixmetix.gui.util.lang.LanguageManager;
 
 /**
- * Jobs G16 to G20 and G23: options, calculator, language, online help, about and the error
+ * Options, calculator, language, online help, about and the error
  * dialog.
  */
 public class DialogJobsTest extends TestCase {

@@ -15,7 +15,7 @@ import junit.framework.TestCase;
 import ixmetix.gui.util.CodeDocumentRegex;
 
 /**
- * Jobs G2 to G5: new, open, save and save as, compile, through the actions and their dialogs.
+ * New, open, save and save as, compile, through the actions and their dialogs.
  */
 public class FileJobsTest extends TestCase {
 

@@ -24,7 +24,7 @@ import ixmetix.gui.navigation.MenuManager;
 import ixmetix.gui.navigation.ToolbarManager;
 
 /**
- * Job G1: the simulator starts with its menus, toolbar, nine docked views and status bar, in
+ * The simulator starts with its menus, toolbar, nine docked views and status bar, in
  * German.
  */
 public class MainFrameStartTest extends TestCase {
@@ -57,8 +57,8 @@ public class MainFrameStartTest extends TestCase {
 			assertFalse(v.getTitle(), v.getTitle().startsWith("windows."));
 		}
 		assertEquals("Assembler", frame.getViewByContentName("windows.asmpanel").getTitle());
-		assertEquals("Angehalten", ((JLabel) GuiTestApp.find(GuiTestApp.find(frame, ixmetix.gui.util.gui.StatusBar.class),
-				JLabel.class)).getText());
+		assertEquals("Angehalten", GuiTestApp.find(GuiTestApp.find(frame, ixmetix.gui.util.gui.StatusBar.class),
+				JLabel.class).getText());
 		assertNoRawKey(frame);
 	}
 

@@ -21,7 +21,7 @@ import ixmetix.gui.util.gui.BreakpointPanel;
 import ixmetix.gui.util.gui.StatusBar;
 
 /**
- * Jobs G6 to G11: start, next step, next single step, stop, breakpoint and interrupt, through the
+ * Start, next step, next single step, stop, breakpoint and interrupt, through the
  * actions, as the views show them.
  */
 public class SimulationJobsTest extends TestCase {

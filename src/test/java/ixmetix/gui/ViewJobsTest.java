@@ -18,7 +18,7 @@ import ixmetix.gui.util.graphics.LocalizedText;
 import ixmetix.gui.util.gui.FullScreen;
 
 /**
- * Jobs G12 to G15 and G21: the register, memory, I/O and stack views show the machine and write
+ * The register, memory, I/O and stack views show the machine and write
  * edits into it; the visualisation opens full screen.
  */
 public class ViewJobsTest extends TestCase {
