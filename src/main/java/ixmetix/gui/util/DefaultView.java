@@ -100,7 +100,7 @@ public class DefaultView extends JPanel implements IMainFrameMessageListener{
      */
     public void forceToFront() {
         if (isToBeForcedToFront) {
-            Container parent = ((Container) getParent());
+            Container parent = getParent();
             if (parent instanceof View) {
                 Container viewparent = ((View) parent).getParent();
                 if (viewparent instanceof JTabbedPane) {

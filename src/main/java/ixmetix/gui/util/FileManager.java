@@ -103,7 +103,7 @@ public class FileManager {
         newFile(); // To set all flags to default and ask for saving the old
         // file
         if (!canceled) {
-            JFileChooser chooser = (JFileChooser) Utilities
+            JFileChooser chooser = Utilities
                     .getFileChooser(defaultDir);
             int result = chooser.showOpenDialog(getContext().getMainFrameView()
                     .getParentComponent());
@@ -122,7 +122,7 @@ public class FileManager {
                 // Inquiry
 
                 for (int i = 0; i < listeners.size(); i++) {
-                    IFileListener listener = (IFileListener) listeners.get(i);
+                    IFileListener listener = listeners.get(i);
                     if (listener.isLoadable()) {
                         listener.loadFile(file);
                     }
@@ -145,9 +145,9 @@ public class FileManager {
     public void saveFile() {
         // canceled is not reset here; only newFile clears it.
         for (int i = 0; i < listeners.size(); i++) {
-            IFileListener listener = (IFileListener) listeners.get(i);
+            IFileListener listener = listeners.get(i);
             if (listener.isSaveable()) {
-                saveFile((IFileListener) listeners.get(i));
+                saveFile(listeners.get(i));
             }
         }
     }
@@ -183,7 +183,7 @@ public class FileManager {
      */
     private void saveFileAs(IFileListener listener) {
         if (listener.isSaveable()) {
-            JFileChooser chooser = (JFileChooser) Utilities
+            JFileChooser chooser = Utilities
                     .getFileChooser(defaultDir);
             int result = chooser.showSaveDialog(getContext().getMainFrameView()
                     .getParentComponent());
@@ -205,9 +205,9 @@ public class FileManager {
      */
     public void saveFileAs() {
         for (int i = 0; i < listeners.size(); i++) {
-            IFileListener listener = (IFileListener) listeners.get(i);
+            IFileListener listener = listeners.get(i);
             if (listener.isSaveable()) {
-                saveFileAs((IFileListener) listeners.get(i));
+                saveFileAs(listeners.get(i));
             }
         }
     }
@@ -221,7 +221,7 @@ public class FileManager {
         filetype = "";
         canceled = false;
         for (int i = 0; i < listeners.size(); i++) {
-            IFileListener listener = (IFileListener) listeners.get(i);
+            IFileListener listener = listeners.get(i);
             // The question is asked once per changed saveable listener. On No, the content is
             // discarded by the newFile call below. Cancelling the save dialog after Yes counts as
             // Cancel.

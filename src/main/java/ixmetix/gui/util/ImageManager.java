@@ -142,7 +142,7 @@ public class ImageManager {
 
         // The cache is keyed by name only, so a later request for the same name in another format
         // returns the icon cached first.
-        ImageIcon icon = (ImageIcon) iconCache.get(name);
+        ImageIcon icon = iconCache.get(name);
 
         // If the Icon was loaded, it will be now returned
         if (icon != null) {

@@ -6,6 +6,7 @@ import java.util.Set;
 import java.util.Vector;
 import java.util.regex.Pattern;
 
+import ixmetix.gui.trace.Trace;
 import ixmetix.gui.util.exception.ExceptionHandling;
 
 import org.jdom.Element;
@@ -143,7 +144,7 @@ public class Settings {
      */
     public void set(String name, String value) {
         if (name != null) {
-            Setting s = (Setting) settings.get(name);
+            Setting s = settings.get(name);
             if (s != null) {
                 // An existing setting keeps its type. Only the value in the map and in the XML
                 // element changes.
@@ -165,7 +166,7 @@ public class Settings {
      */
     public void set(String name, String value, String type) {
         if (name != null) {
-            Setting s = (Setting) settings.get(name);
+            Setting s = settings.get(name);
             if (s != null) {
                 s.value = value;
                 s.element.setAttribute(VALUE, value);
@@ -201,7 +202,7 @@ public class Settings {
                     path = path + "." + paths[i];
                 }
 
-                if ((st = (Setting) settings.get(path)) == null) {
+                if ((st = settings.get(path)) == null) {
                     newst = new Setting();
 
                     // Set the new properties
@@ -242,7 +243,7 @@ public class Settings {
     public void removeSetting(String name) {
         if (name != null) {
             Setting s = null;
-            if ((s = (Setting) settings.get(name)) != null) {
+            if ((s = settings.get(name)) != null) {
                 Parent parent = s.element.getParent();
                 // Detaching the element also detaches any nested set elements from the document,
                 // so their entries go too.
@@ -321,7 +322,7 @@ public class Settings {
 
         if (name != null) {
             try {
-                Setting s = (Setting) settings.get(name);
+                Setting s = settings.get(name);
 
                 // The type must name a java.lang class with a public String constructor. Type
                 // "Integer" with value "42" gives Integer 42. Any exception here, such as one for
@@ -330,7 +331,7 @@ public class Settings {
                         new Class[] { String.class }, new Object[] { s.value });
                 return o;
             } catch (Exception e) {
-                ExceptionHandling.handleException(e, 3,
+                ExceptionHandling.handleException(e, Trace.TRACE_VERBOSE,
                         "Setting " + name + " could not be get.", CLASSNAME);
             }
         }
@@ -349,7 +350,7 @@ public class Settings {
     public String[] getParameters(String name, String[] fallback) {
 
         if (name != null) {
-            Setting s = (Setting) settings.get(name);
+            Setting s = settings.get(name);
             if (s != null) {
                 // This is the stored array itself, so every call returns the same array.
                 return s.params;

@@ -60,7 +60,7 @@ public class ExceptionDialog extends JDialog {
 	 * button panel
 	 */
 	JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-	ok = LanguageManager.getInstance().createNonRegisteredButton("global.okbutton");
+	ok = LanguageManager.getInstance().createNonRegisteredButton(GuiConstants.GLOBAL_OK_BUTTON);
 	ok.setPreferredSize(GuiConstants.DEFAULT_BUTTON_SIZE);
 	ok.addActionListener(new ActionListener() {
 	    public void actionPerformed(ActionEvent e) {

@@ -38,13 +38,13 @@ public class ExceptionHandling {
     }
 
     /**
-     * For type 1 this call blocks until the modal dialog is closed, so listeners are only notified
-     * afterwards.
+     * For TRACE_ERROR this call blocks until the modal dialog is closed, so listeners are only
+     * notified afterwards.
      */
     public final static void handleException(Exception e, int type, String text, String source) {
 	Trace.out().printmsg(type, text, source);
-	// type 1 shows a modal dialog
-	if (type == 1) {
+	// errors show a modal dialog
+	if (type == Trace.TRACE_ERROR) {
 	    ExceptionDialog dialog = new ExceptionDialog(text, e);
 	    dialog.setLocationRelativeTo(parent);
 	    dialog.setVisible(true);

@@ -7,7 +7,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 import javax.swing.ButtonGroup;
-import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
@@ -19,6 +18,7 @@ import javax.swing.JTextField;
 
 import ixmetix.gui.GuiConstants;
 import ixmetix.gui.MainFrameContext;
+import ixmetix.gui.trace.Trace;
 import ixmetix.gui.util.ImageManager;
 import ixmetix.gui.util.Settings;
 import ixmetix.gui.util.Utilities;
@@ -56,11 +56,12 @@ public class OptionsDialog extends JDialog {
 	/** Detail button. */
 	private final JRadioButton pausesimulation = new JRadioButton();
 	/** Tracelevel valuesl. */
-	private final Integer[] tracelevelvalues = {1,2,3};
+	private final Integer[] tracelevelvalues = {Trace.TRACE_ERROR, Trace.TRACE_INFO, Trace.TRACE_VERBOSE};
 	/** Combobox of the available tracelevels. */
 	private final JComboBox tracelevels = new JComboBox(tracelevelvalues);
 	/** Number format values. */
-	private final Integer[] numberformatvalues = {10,16,2,8}; 
+	private final Integer[] numberformatvalues = {GuiConstants.DECIMAL_RADIX, GuiConstants.HEX_RADIX,
+			GuiConstants.BINARY_RADIX, GuiConstants.OCTAL_RADIX};
 	/** Combobox of the available number formats. */
 	private final JComboBox numberformats = new JComboBox(numberformatvalues);
 
@@ -107,10 +108,9 @@ public class OptionsDialog extends JDialog {
 		
 		JPanel clock = LanguageManager.getInstance().createRegisteredPanel("optionsdialog.simulation.clock");
 		clock.setLayout(new GridBagLayout());
-		JLabel l1 = new JLabel();
-		ImageIcon ii1 = ImageManager.getInstance().getImageIcon("Clock");
-		l1.setIcon(ii1);
-		clock.add(l1, Utilities.GridGagConstraints.getConstraints(0, 0));
+		JLabel clockicon = new JLabel();
+		clockicon.setIcon(ImageManager.getInstance().getImageIcon("Clock"));
+		clock.add(clockicon, Utilities.GridGagConstraints.getConstraints(0, 0));
 		JLabel clocklabel = LanguageManager.getInstance().createRegisteredLabel("optionsdialog.simulation.clock.text");
 		// The description spans two columns so it sits above both the text field and the unit
 		// label.
@@ -122,10 +122,9 @@ public class OptionsDialog extends JDialog {
 		
 		JPanel pause = LanguageManager.getInstance().createRegisteredPanel("optionsdialog.simulation.pauseonstop");
 		pause.setLayout(new GridBagLayout());
-		JLabel l2 = new JLabel();
-		ImageIcon ii2 = ImageManager.getInstance().getImageIcon("VCRStop");
-		l2.setIcon(ii2);
-		pause.add(l2, Utilities.GridGagConstraints.getConstraints(0, 0));
+		JLabel pauseicon = new JLabel();
+		pauseicon.setIcon(ImageManager.getInstance().getImageIcon("VCRStop"));
+		pause.add(pauseicon, Utilities.GridGagConstraints.getConstraints(0, 0));
 		JLabel pauselabel = LanguageManager.getInstance().createRegisteredLabel("optionsdialog.simulation.pauseonstop.text");
 		pause.add(pauselabel, Utilities.GridGagConstraints.getConstraints(1, 0));
 		LanguageManager.getInstance().registerComponent(
@@ -179,7 +178,7 @@ public class OptionsDialog extends JDialog {
 	private JPanel getButtonsPanel(){
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 		
-		JButton ok = LanguageManager.getInstance().createRegisteredButton("global.okbutton");
+		JButton ok = LanguageManager.getInstance().createRegisteredButton(GuiConstants.GLOBAL_OK_BUTTON);
 		ok.setPreferredSize(GuiConstants.DEFAULT_BUTTON_SIZE);
 		ok.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
@@ -189,7 +188,7 @@ public class OptionsDialog extends JDialog {
 		});
 		buttons.add(ok);
 		
-		JButton cancel = LanguageManager.getInstance().createRegisteredButton("global.cancelbutton");
+		JButton cancel = LanguageManager.getInstance().createRegisteredButton(GuiConstants.GLOBAL_CANCEL_BUTTON);
 		cancel.setPreferredSize(GuiConstants.DEFAULT_BUTTON_SIZE);
 		cancel.addActionListener(new ActionListener(){
 			public void actionPerformed(ActionEvent e) {
@@ -233,25 +232,25 @@ public class OptionsDialog extends JDialog {
 	 * Reads the options panel's setting from settings file.
 	 */
 	public void readSettings(){
-		// Defaults: clock 1000 ms, number format 10, trace level 2, pause rather than reset on
-		// stop.
-		clockvalue.setText(String.valueOf(getSetting("options.simulation.clock", 1000)));
+		// Defaults: clock 1000 ms, decimal number format, trace level TRACE_INFO, pause rather than
+		// reset on stop.
+		clockvalue.setText(String.valueOf(getSetting(GuiConstants.OPTIONS_SIMULATION_CLOCK, 1000)));
 		
-		int numberformat = (Integer)getSetting("options.general.numberformat", 10);
+		int numberformat = (Integer)getSetting(GuiConstants.OPTIONS_GENERAL_NUMBERFORMAT, GuiConstants.DECIMAL_RADIX);
 		// A stored value not in the list leaves the combo box on its current selection.
 		for (int i=0;i<numberformatvalues.length;i++){
 			if (numberformatvalues[i].intValue() == numberformat)
 				numberformats.setSelectedIndex(i);
 		}
 
-		int tracelevel = (Integer)getSetting("application.tracelevel", 2);
+		int tracelevel = (Integer)getSetting(GuiConstants.APPLICATION_TRACELEVEL, Trace.TRACE_INFO);
 		for (int i=0;i<tracelevelvalues.length;i++){
 			if (tracelevelvalues[i].intValue() == tracelevel)
 				tracelevels.setSelectedIndex(i);
 		}
 		
 		// Exactly one radio button ends up selected: reset when true, pause otherwise.
-		boolean reset = (Boolean)getSetting("options.simulation.resetonstop", false);
+		boolean reset = (Boolean)getSetting(GuiConstants.OPTIONS_SIMULATION_RESETONSTOP, false);
 		resetsimulation.setSelected(reset);
 		pausesimulation.setSelected(!reset);
 	}
@@ -291,15 +290,15 @@ public class OptionsDialog extends JDialog {
 		String clock = clockvalue.getText();
 		// The text is stored as typed, so forms parseInt accepts, such as "007" or "+5", are
 		// written unchanged.
-		setSetting("options.simulation.clock", clock);
+		setSetting(GuiConstants.OPTIONS_SIMULATION_CLOCK, clock);
 		int selindex = numberformats.getSelectedIndex();
 		// Selected indices map back through the value arrays, so the radix is stored: index 1
 		// stores "16".
-		setSetting("options.general.numberformat", String.valueOf(numberformatvalues[selindex]));
+		setSetting(GuiConstants.OPTIONS_GENERAL_NUMBERFORMAT, String.valueOf(numberformatvalues[selindex]));
 		int tracelevel = tracelevels.getSelectedIndex();
-		setSetting("application.tracelevel", String.valueOf(tracelevelvalues[tracelevel]));
+		setSetting(GuiConstants.APPLICATION_TRACELEVEL, String.valueOf(tracelevelvalues[tracelevel]));
 		boolean reset = resetsimulation.isSelected();
-		setSetting("options.simulation.resetonstop", String.valueOf(reset));
+		setSetting(GuiConstants.OPTIONS_SIMULATION_RESETONSTOP, String.valueOf(reset));
 		
 		// Applied only after all four values are written, so the main frame sees the complete new
 		// set.

@@ -23,6 +23,7 @@ import javax.swing.border.TitledBorder;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
+import ixmetix.gui.trace.Trace;
 import ixmetix.gui.util.ImageManager;
 import ixmetix.gui.util.XmlHandler;
 import ixmetix.gui.util.exception.ExceptionHandling;
@@ -513,7 +514,7 @@ public class LanguageManager {
 				fireLanguageChangeEvent();
 				notifyComponents();
 			} catch (Exception e) {
-				ExceptionHandling.handleException(e, 2,
+				ExceptionHandling.handleException(e, Trace.TRACE_INFO,
 						"Language could not be changed to " + lang + ".", CLASSNAME);
 				// The old language stays in force, key and locale included, so a retry loads again.
 				this.lang = backup;

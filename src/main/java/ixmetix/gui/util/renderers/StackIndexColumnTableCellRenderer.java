@@ -4,6 +4,7 @@ import java.awt.Component;
 
 import javax.swing.JTable;
 
+import ixmetix.Runtime.RuntimeConstants;
 import ixmetix.Runtime.listener.IStackListener;
 import ixmetix.gui.MainFrameContext;
 import ixmetix.gui.util.lang.LanguageManager;
@@ -47,14 +48,14 @@ public class StackIndexColumnTableCellRenderer extends DefaultColumnTableCellRen
 
 	@Override
 	public void stackValueChanged(int stackAdress, int newValue) {
-		// The stack is shown top-down for 100 entries: address 0 is row 99 and address 99 is row
+		// The stack is shown top-down for STACK_COUNT entries: address 0 is row 99 and address 99 is row
 		// 0.
-		lastChangedRow = 100 - stackAdress - 1;
+		lastChangedRow = RuntimeConstants.STACK_COUNT - stackAdress - 1;
 	}
 
 	@Override
 	public void stackPointerChanged(int newValue) {
 		// Uses the same reversed mapping as stackValueChanged, e.g. pointer 3 gives row 96.
-		currentStackPointerAdress = 100 - newValue - 1;
+		currentStackPointerAdress = RuntimeConstants.STACK_COUNT - newValue - 1;
 	}
 }

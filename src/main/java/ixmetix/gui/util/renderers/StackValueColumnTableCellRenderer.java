@@ -1,5 +1,6 @@
 package ixmetix.gui.util.renderers;
 
+import ixmetix.Runtime.RuntimeConstants;
 import ixmetix.Runtime.listener.IStackListener;
 import ixmetix.gui.MainFrameContext;
 
@@ -22,7 +23,7 @@ public class StackValueColumnTableCellRenderer extends DefaultColumnTableCellRen
 	public void stackValueChanged(int stackAdress, int newValue) {
 		// Same reversed mapping as the index column, e.g. address 0 gives row 99; both must agree
 		// to mark the same row.
-		lastChangedRow = 100 - stackAdress - 1;
+		lastChangedRow = RuntimeConstants.STACK_COUNT - stackAdress - 1;
 	}
 
 	@Override
