@@ -48,8 +48,8 @@ public class StackIndexColumnTableCellRenderer extends DefaultColumnTableCellRen
 
 	@Override
 	public void stackValueChanged(int stackAdress, int newValue) {
-		// The stack is shown top-down for STACK_COUNT entries: address 0 is row 99 and address 99 is row
-		// 0.
+		// The stack is shown top-down for STACK_COUNT entries: address 0 is row 99 and address 99
+		// is row 0.
 		lastChangedRow = RuntimeConstants.STACK_COUNT - stackAdress - 1;
 	}
 
