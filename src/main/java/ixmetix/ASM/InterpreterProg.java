@@ -125,6 +125,8 @@ public class InterpreterProg extends JFrame implements DocumentListener,
 			IxmeTixProgramNode mopn = p.startJob();
 			
 			// If startJob returns null, the tree is left with no model, as in the constructor.
+			// The program node is shared, so the tree drops it first to lay out its new rows.
+			treeInterpret.setModel(null);
 			treeInterpret.setModel(mopn);
 
 		} catch (IOException ioe) {
